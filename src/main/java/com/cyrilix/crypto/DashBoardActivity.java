@@ -41,6 +41,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.cyrilix.crypto.calculator.CalculatorLibActivity;
 import com.cyrilix.crypto.retrofitapi.ApiInterface;
 import com.cyrilix.crypto.retrofitapi.RetroApi;
 import com.cyrilix.crypto.service.MyService;
@@ -50,6 +51,7 @@ import com.cyrilix.crypto.util.DialogLoder;
 import com.cyrilix.crypto.util.SharedPreference;
 import com.cyrilix.crypto.util.StartupAds;
 import com.cyrilix.crypto.util.StaticData;
+import com.cyrilix.crypto.util.XaxisFormatter;
 import com.cyrilix.crypto.util.YaxisValueFormatter;
 import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -1087,6 +1089,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                     mChart.setData(data1);
                     mChart.setDescription("");
                     mChart.getAxisLeft().setValueFormatter(new YaxisValueFormatter());
+                    mChart.getXAxis().setValueFormatter(new XaxisFormatter());
                     mChart.animateX(2000);
                     try {
                         // An empty price array makes get(0) throw. The caught exception leaves the

@@ -271,6 +271,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void slowNetworkAlertDialog() {
+        // No network, or the rates could not be fetched: OK closes the splash.
+        Common.alertFinish(SplashActivity.this, getString(R.string.splash_slow_network));
     }
 
     public void getDataUSD() {

@@ -1,0 +1,13 @@
+// Stand-in for the StartApp ads SDK: a banner that only shows the word "Ad".
+package com.startapp.android.publish.ads.banner;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+public class Banner extends TextView {
+
+    public Banner(Activity activity, BannerListener listener) {
+        super(activity);
+        setText("Ad");
+    }
+}
