@@ -56,7 +56,6 @@ public class TaskRewardVideoActivity extends AppCompatActivity implements Reward
 
         loadRewardedVideoAd();
 
-        ivPlay.setClickable(false);
         ivPlay.setAlpha(0.5f);
 
         new Handler().postDelayed(new Runnable() {
@@ -79,6 +78,8 @@ public class TaskRewardVideoActivity extends AppCompatActivity implements Reward
 
             }
         });
+        // Set after the listener, which makes the view clickable again.
+        ivPlay.setClickable(false);
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -759,11 +759,13 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
     }
 
     private void onError(final int errorResourceId) {
-        // Error text is written to the result only outside EVALUATE.
+        // Error text is written to the result; after Enter (EVALUATE) the state becomes ERROR.
         if (mCurrentState != CalculatorState.EVALUATE) {
             mResultEditText.setText(errorResourceId);
             return;
         }
+        setState(CalculatorState.ERROR);
+        mResultEditText.setText(errorResourceId);
     }
 
     @Override
