@@ -50,24 +50,12 @@ public class LineChart extends View {
         this.data = data;
     }
 
-    public LineData getData() {
-        return data;
-    }
-
     public void setMarkerView(MarkerView markerView) {
         this.markerView = markerView;
     }
 
-    public MarkerView getMarkerView() {
-        return markerView;
-    }
-
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         this.listener = listener;
-    }
-
-    public OnChartValueSelectedListener getOnChartValueSelectedListener() {
-        return listener;
     }
 
     public void setDescription(String description) {

@@ -21,7 +21,4 @@ public class XAxis extends AxisBase {
         valueFormatter = formatter;
     }
 
-    public XAxisValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
 }

@@ -11,7 +11,4 @@ public class YAxis extends AxisBase {
         valueFormatter = formatter;
     }
 
-    public YAxisValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
 }

@@ -25,11 +25,4 @@ public class LineData {
         dataSets.add(dataSet);
     }
 
-    public List<String> getXVals() {
-        return xVals;
-    }
-
-    public List<ILineDataSet> getDataSets() {
-        return dataSets;
-    }
 }

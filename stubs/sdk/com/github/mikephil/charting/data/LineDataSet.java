@@ -17,14 +17,6 @@ public class LineDataSet implements ILineDataSet {
         this.label = label;
     }
 
-    public List<Entry> getYVals() {
-        return yVals;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
     public void setDrawFilled(boolean enabled) {
     }
 
