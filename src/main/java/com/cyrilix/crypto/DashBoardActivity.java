@@ -1030,11 +1030,10 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                         // in milliseconds (used by getDate) and whose index 1 is the price. The
                         // point index i becomes the x position.
                         String value = jsonPriceArray.getJSONArray(i).getString(1);
-                        // The two parsed values are discarded. Their effect is to throw
-                        // NumberFormatException on non-numeric text before any point is added,
+                        // The parsed value is discarded. Its effect is to throw
+                        // NumberFormatException on a non-numeric price before any point is added,
                         // which aborts the whole chart.
                         Double.valueOf(value);
-                        Double.valueOf(mSharedPreference.getCOUNTRY_CURRENT_RATE());
                         yVals.add(new Entry(Float.parseFloat(String.valueOf(value)), i));
                         xVals.add(jsonPriceArray.getJSONArray(i).getString(0));
                         yVals2.add(String.valueOf(value));

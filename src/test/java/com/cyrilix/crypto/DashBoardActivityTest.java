@@ -155,14 +155,17 @@ public class DashBoardActivityTest extends DashBoardBase {
 
     @Test
     public void eachChartSpanLoadsItsHistoryAndMarksItsButton() {
+        SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.ENGLISH);
         open();
+        // The 1-day span loads by itself on a first open, with no rate stored yet.
+        waitFor(() -> "$0.012709".equals(text(R.id.tvChartPrice)));
+        assertEquals(format.format(new Date(1735603200000L)), text(R.id.tvChartTime));
         waitForRows();
         int[] spans = {R.id.tv7day, R.id.tv30day, R.id.tv90day, R.id.tv180day, R.id.tv365day, R.id.tv1day};
         // The first point of each span in stubs/server/data.json: time, price.
         String[][] first = {{"1735171200000", "0.014439"}, {"1733097600000", "0.015105"},
                 {"1727913600000", "0.015233"}, {"1720137600000", "0.010869"},
                 {"1704585600000", "0.013973"}, {"1735603200000", "0.012709"}};
-        SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.ENGLISH);
         for (int i = 0; i < spans.length; i++) {
             click(view(spans[i]));
             String price = "$" + first[i][1];
