@@ -47,21 +47,21 @@ public class SearchCurrencyActivityTest extends DashBoardBase {
         showSearch(intent);
         assertEquals(new JSONArray(StaticData.response).length(), list.getAdapter().getItemCount());
 
-        type("euro");
+        type("real");
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("EUR", ((TextView) row.findViewById(R.id.txt_country)).getText().toString());
+        assertEquals("BRL", ((TextView) row.findViewById(R.id.txt_country)).getText().toString());
         click(row);
-        assertEquals("EUR", pref.getCOUNTRY());
-        assertEquals("Euro", pref.getCOUNTRY_FULL());
+        assertEquals("BRL", pref.getCOUNTRY());
+        assertEquals("Brazilian Real", pref.getCOUNTRY_FULL());
         assertTrue(search.isFinishing());
 
         controller.restart().resume();
         waitForRows();
-        assertEquals("EUR", text(R.id.txt_inr));
-        assertEquals("0.92", text(R.id.txt_usd_price));
-        assertEquals("0.01", text(R.id.txt_current_rate_price));
-        assertEquals("0.01131600", pref.getCOUNTRY_CURRENT_RATE());
+        assertEquals("BRL", text(R.id.txt_inr));
+        assertEquals("5.05", text(R.id.txt_usd_price));
+        assertEquals("0.06", text(R.id.txt_current_rate_price));
+        assertEquals("0.06211500", pref.getCOUNTRY_CURRENT_RATE());
     }
 
     @Test
