@@ -14,7 +14,6 @@ import com.cyrilix.crypto.adapter.CustomAdapter;
 import com.cyrilix.crypto.retrofitapi.RetroApi;
 import com.cyrilix.crypto.util.Common;
 import com.cyrilix.crypto.util.DialogLoder;
-import com.cyrilix.crypto.util.SharedPreference;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +29,6 @@ import org.json.JSONObject;
 public class MyWalletActivity extends AppCompatActivity {
     public static String TAG = "MyWalletActivity";
 
-    SharedPreference mPref;
     RetroApi mRetroApi;
     TextView tvBalance;
     ListView lvOffers;
@@ -42,7 +40,6 @@ public class MyWalletActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_wallet);
         mRetroApi = new RetroApi(this);
-        mPref = new SharedPreference(this);
         tvBalance = (TextView) findViewById(R.id.tvBalance);
         lvOffers = (ListView) findViewById(R.id.lvOffers);
         btnWithdraw = (Button) findViewById(R.id.btnWithdraw);

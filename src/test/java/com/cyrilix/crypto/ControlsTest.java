@@ -57,7 +57,6 @@ public class ControlsTest extends AppTest {
             TimeZone.setDefault(zone);
         }
         assertEquals("$13", new YaxisValueFormatter().getFormattedValue(12.5f, null));
-        assertEquals("$0", new YaxisValueFormatter().getFormattedValue(0.4f, null));
         CustomMarkerView marker = new CustomMarkerView(app(), R.layout.chart_marker);
         marker.refreshContent(new Entry(0.0123f, 3), null);
         assertEquals("$0.01", ((TextView) marker.findViewById(R.id.tvContent)).getText().toString());

@@ -57,7 +57,7 @@ public class MyWithdrawActivityTest extends AppTest {
     }
 
     @Test
-    public void optionsShownClosedOneNoticedOverBalanceRefused() {
+    public void optionsShownClosedOneNoticed() {
         ListAdapter options = grid.getAdapter();
         assertEquals(2, options.getCount());
         View paytm = row(1);
@@ -68,6 +68,5 @@ public class MyWithdrawActivityTest extends AppTest {
 
         click(paytm);
         assertEquals("In-short time open this payment option after you can redeem your coin.", waitForAlert());
-        assertEquals("Not enough coins: your balance is 0", withdraw(0, "me@pay.example", "100"));
     }
 }

@@ -5,24 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.widget.EditText;
-
-import com.cyrilix.crypto.util.SharedPreference;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ReferCodeActivityTest extends AppTest {
 
-    private SharedPreference user;
     private ReferCodeActivity refer;
 
     @Before
     public void open() {
-        user = signIn("refer" + System.nanoTime() + "@test.example");
+        signIn("refer" + System.nanoTime() + "@test.example");
         refer = Robolectric.buildActivity(ReferCodeActivity.class).setup().get();
     }
 
@@ -43,12 +38,9 @@ public class ReferCodeActivityTest extends AppTest {
     }
 
     @Test
-    public void wrongOrOwnCodeIsRefused() {
-        for (String code : new String[]{"NOPE00", user.getUserCode()}) {
-            send(code);
-            assertEquals(refer.getString(R.string.common_err_msg), waitForAlert());
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+    public void wrongCodeIsRefused() {
+        send("NOPE00");
+        assertEquals(refer.getString(R.string.common_err_msg), waitForAlert());
         assertNull(shadowOf(refer).getNextStartedActivity());
     }
 

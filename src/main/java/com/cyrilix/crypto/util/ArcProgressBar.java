@@ -2,11 +2,12 @@ package com.cyrilix.crypto.util;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.cyrilix.crypto.R;
 
 /**
  * An open arc filled by its progress out of the task timer's 60 ticks, with the progress (or a
@@ -26,10 +27,6 @@ public class ArcProgressBar extends View {
     private String progressDesc = null;
     private String buttonText = "";
 
-    public ArcProgressBar(Context context) {
-        this(context, null);
-    }
-
     public ArcProgressBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -38,7 +35,7 @@ public class ArcProgressBar extends View {
         super(context, attrs, defStyleAttr);
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
-        textPaint.setColor(Color.WHITE);
+        textPaint.setColor(getResources().getColor(R.color.text_dark));
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
@@ -77,7 +74,7 @@ public class ArcProgressBar extends View {
         rect.set(cx - radius, cy - radius, cx + radius, cy + radius);
 
         arcPaint.setStrokeWidth(stroke);
-        arcPaint.setColor(Color.argb(80, 255, 255, 255));
+        arcPaint.setColor(getResources().getColor(R.color.text_grey));
         canvas.drawArc(rect, START_ANGLE, SWEEP_ANGLE, false, arcPaint);
         arcPaint.setColor(StaticData.CHART_Vertical_LINE_COLOR);
         canvas.drawArc(rect, START_ANGLE, SWEEP_ANGLE * progress / MAX, false, arcPaint);
