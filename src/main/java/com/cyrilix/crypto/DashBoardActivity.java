@@ -88,6 +88,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
     private TextView txtLastPrice, txtBtcPrice, txtUsdPrice, txtCurrentRatePrice, txtBuyPrice, txtHighPrice, txtLowPrice, txtChangePrice, txtVolumePrice;
     private ImageView imgBtnRefresh, imgBtnCalculator, imgUsdPrice, imgBtcPrice, imgCurrentRatePrice, imgLastPrice, imgBuyPrice, imgHighPrice, imgLowPrice, imgChangePrice, imgVolumePrice;
     private Timer timer, timerBannerAdd;
+    private RequestQueue MyRequestQueue;
     private TimerTask timerTask, timerTaskBannerAdd;
     final Handler handler = new Handler();
     private Animation rotation;
@@ -269,15 +270,15 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Before KitKat only the decor view's visibility flag is set. From KitKat on, the navigation
-     * bar is hidden in sticky immersive mode, which hides it again after the user swipes it in.
+     * Before KitKat the navigation bar is hidden until the next touch. From KitKat on, it is
+     * hidden in sticky immersive mode, which hides it again after the user swipes it in.
      */
     public void HideFooterButton() {
         //hides the navigation bar controls
         int currentapiVersion = Build.VERSION.SDK_INT;
         if (currentapiVersion < Build.VERSION_CODES.KITKAT) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -308,8 +309,12 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
             firstTime = true;
         }
         if (Common.isNetworkConnected(this)) {
-            startTimer();
-            startTimerBannerAdd();
+            if (timer == null) {
+                startTimer();
+            }
+            if (timerBannerAdd == null) {
+                startTimerBannerAdd();
+            }
         }
         try {
             IntentFilter filterType = new IntentFilter("android.intent.action.INTERNET");
@@ -390,14 +395,18 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        // Stops the service started in onCreate and releases the timers. The receivers were
-        // normally unregistered already in onPause, and the resulting exception is caught.
+        // Stops the service started in onCreate and releases the timers and the chart's request
+        // queue. The receivers were normally unregistered already in onPause, and the resulting
+        // exception is caught.
         super.onDestroy();
         try {
             Intent mServiceIntent = new Intent(this, MyService.class);
             stopService(mServiceIntent);
             stoptimertask();
             stoptimertaskBannerAdd();
+            if (MyRequestQueue != null) {
+                MyRequestQueue.stop();
+            }
             unregisterReceiver(mReceiverType);
             unregisterReceiver(mReceiverUpdate);
         } catch (Exception e) {
@@ -706,7 +715,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                     getDataForUSD();
                 } catch (IOException e) {
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | RuntimeException e) {
                     e.printStackTrace();
                 }
             }
@@ -749,9 +758,8 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                         txtCurrentRatePrice.setVisibility(View.GONE);
                         imgCurrentRatePrice.setVisibility(View.VISIBLE);
                     } else {
-                        // strBTC holds the last non-empty price_usd from onSetUICoinDeatails. Both
-                        // factors must be numeric, or the NumberFormatException escapes the
-                        // IOException and JSONException catches here.
+                        // strBTC holds the last non-empty price_usd from onSetUICoinDeatails. A
+                        // factor that is missing or not numeric stops this update in the catch below.
                         finalValue1 = Double.valueOf(strBTC) * Double.valueOf(strCountryRate);
                         BigDecimal val1 = new BigDecimal(strBTC);
                         BigDecimal val2 = new BigDecimal(strCountryRate);
@@ -768,7 +776,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | RuntimeException e) {
                     e.printStackTrace();
                 }
             }
@@ -1009,8 +1017,10 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         mChart.setVisibility(View.INVISIBLE);
         // strCoinDayBTC is placed in the path as given, for example "7day".
         String url = "http://www.coincap.io/history/" + strCoinDayBTC + "/" + StaticData.Coin_Code;
-        // A new request queue is created for each call, so every span switch starts its own queue.
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        // One request queue serves every span switch; onDestroy stops it.
+        if (MyRequestQueue == null) {
+            MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         StringRequest MyStringRequest = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

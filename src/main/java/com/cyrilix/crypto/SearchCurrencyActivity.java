@@ -105,9 +105,11 @@ public class SearchCurrencyActivity extends AppCompatActivity implements View.On
                 // Lower-cased with the default locale before filtering, so the adapter is expected
                 // to compare in lower case too.
                 String text = edtSerach.getText().toString().toLowerCase(Locale.getDefault());
-                // adapter is null if parseData failed on bad JSON, and typing would then throw
-                // here.
-                adapter.filter(text);
+                // adapter is null if parseData failed on bad JSON; there is no list to filter then.
+                if (adapter != null) {
+                    adapter.filter(text);
+                }
+                serachOpen = true;
             }
         });
 
@@ -141,6 +143,7 @@ public class SearchCurrencyActivity extends AppCompatActivity implements View.On
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("errorResponce>>", "" + e);
+            txtNoData.setVisibility(View.VISIBLE);
         }
     }
 
@@ -158,8 +161,7 @@ public class SearchCurrencyActivity extends AppCompatActivity implements View.On
 
         switch (view.getId()) {
             case R.id.img_serach_cancel:
-                // serachOpen is never set to true in this class, so this branch only runs if
-                // something else changes it.
+                // serachOpen is set once the user has typed in the search field.
                 if (serachOpen) {
                     edtSerach.getText().clear();
                     llSearch.startAnimation(AnimationUtils.loadAnimation(this, R.anim.flip_icon_out));

@@ -203,13 +203,12 @@ public class SplashActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
 
-                    // Expects {"data":{"rates":{...}}}; a null body throws NullPointerException,
-                    // which is not caught here.
+                    // Expects {"data":{"rates":{...}}}; an error status leaves the body null.
                     JSONObject jsonObject = new JSONObject(response.body().string()).getJSONObject("data").getJSONObject("rates");
 
                     strBitUSD = jsonObject.getString("USD");
                     // The rates object is keyed by the stored currency code; a code with no rate
-                    // throws JSONException and the flow stops here.
+                    // throws JSONException, and the user is told and the splash closes.
                     strBitSelectedCountry = jsonObject.getString(mSharedPreference.getCOUNTRY() + "");
 
                     // Chains the USD request only after the BTC rates parse.
@@ -220,8 +219,9 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     });
 
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
+                    Common.alertFinish(SplashActivity.this, getString(R.string.common_err_msg));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -245,8 +245,8 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(response).getJSONObject("data").getJSONObject("rates");
-                // For the login path a missing rate for the stored currency aborts navigation,
-                // leaving the user on the splash screen.
+                // For the login path a missing rate for the stored currency shows the error
+                // instead, and OK closes the splash.
                 strUsdSelectCountry = jsonObject.getString("" + mSharedPreference.getCOUNTRY());
 
                 Intent intent = new Intent(activity, LoginActivity.class);
@@ -255,6 +255,7 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Common.alertFinish(SplashActivity.this, getString(R.string.common_err_msg));
             }
         }
     }
@@ -285,12 +286,16 @@ public class SplashActivity extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                    Common.alertFinish(SplashActivity.this, getString(R.string.common_err_msg));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 call.cancel();
+                slowNetworkAlertDialog();
             }
         });
     }

@@ -85,7 +85,8 @@ public class TaskTimerActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         MyApplication.activityPaused();
-        onReset();
+        if (CDT != null)
+            CDT.cancel();
     }
 
     @Override
@@ -197,7 +198,6 @@ public class TaskTimerActivity extends AppCompatActivity {
             @Override
             public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
 
-                userVisitOffer();
             }
 
             @Override

@@ -117,8 +117,20 @@ public abstract class AppTest {
 
     /** Makes every server call of the app fail, as with no route to its servers. */
     protected static void failingNetwork() throws Exception {
+        failing("", 0);
+    }
+
+    /** Makes the app's server calls whose address holds urlPart fail: with this HTTP status, or with no route for 0. */
+    protected static void failing(String urlPart, int status) throws Exception {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-            throw new IOException("no route");
+            if (!chain.request().url().toString().contains(urlPart)) {
+                return chain.proceed(chain.request());
+            }
+            if (status == 0) {
+                throw new IOException("no route");
+            }
+            return new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1)
+                    .code(status).message("Error").body(okhttp3.ResponseBody.create(null, "")).build();
         }).build();
         setRetrofit(new Retrofit.Builder().baseUrl(StaticData.CHART_HISTORY).client(client)
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build());

@@ -69,6 +69,18 @@ public class CalculatorTest extends AppTest {
     }
 
     @Test
+    public void transferKeepsEightPlacesAndIgnoresAnUnfinishedFormula() {
+        prefs().setCOUNTRY_CURRENT_RATE("3");
+        press(R.id.op_sub);
+        click(calc.findViewById(R.id.img_btn_transfer));
+        assertEquals("PRE", text(R.id.firstCountryTextView));
+        press(R.id.del, R.id.digit_1, R.id.digit_0, R.id.digit_0, R.id.digit_0);
+        click(calc.findViewById(R.id.img_btn_transfer));
+        assertEquals("USD", text(R.id.firstCountryTextView));
+        assertEquals("333.33333334", text(R.id.Finalresult));
+    }
+
+    @Test
     public void clearEmptiesTheFormula() {
         press(R.id.digit_7, R.id.digit_5);
         calc.findViewById(R.id.del).performLongClick();

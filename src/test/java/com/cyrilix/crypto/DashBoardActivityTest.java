@@ -113,16 +113,35 @@ public class DashBoardActivityTest extends DashBoardBase {
     }
 
     @Test
-    public void timerReloadsTheData() {
+    public void timerReloadsTheData() throws Exception {
         StaticData.TIMER = 300;
         try {
             open();
             waitForRows();
             pref.setCOUNTRY_CURRENT_RATE("");
             waitFor(() -> !pref.getCOUNTRY_CURRENT_RATE().isEmpty());
+            // Once the screen is gone no timer is left to reload.
+            controller.pause().stop().destroy();
+            controller = null;
+            waitForRows();
+            pref.setCOUNTRY_CURRENT_RATE("");
+            for (int i = 0; i < 20; i++) {
+                advance(0);
+                Thread.sleep(50);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", pref.getCOUNTRY_CURRENT_RATE());
         } finally {
             StaticData.TIMER = 50000;
         }
+    }
+
+    @Test
+    public void ratesServerErrorEndsTheRefresh() throws Exception {
+        failing("currency=USD", 503);
+        open();
+        waitForRows();
+        assertEquals("", pref.getCOUNTRY_CURRENT_RATE());
     }
 
     @Test

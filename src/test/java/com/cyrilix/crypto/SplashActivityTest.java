@@ -8,6 +8,8 @@ import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,5 +53,31 @@ public class SplashActivityTest extends AppTest {
         assertEquals(app().getString(R.string.splash_slow_network), waitForAlert());
         click(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void ratesErrorsTellTheUserAndClose() throws Exception {
+        // An error status on the BTC or the USD rates, then no answer to the USD rates.
+        Object[][] cases = {{"currency=BTC", 503, R.string.common_err_msg}, {"currency=USD", 503, R.string.common_err_msg},
+                {"currency=USD", 0, R.string.splash_slow_network}};
+        for (Object[] c : cases) {
+            failing((String) c[0], (Integer) c[1]);
+            SplashActivity splash = launch();
+            assertEquals(app().getString((Integer) c[2]), waitForAlert());
+            click(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+            assertTrue(splash.isFinishing());
+        }
+    }
+
+    @Test
+    public void currencyMissingFromTheRatesIsReported() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("en", "SS")); // the South Sudanese pound, which the rates lack
+        try {
+            launch();
+            assertEquals(app().getString(R.string.common_err_msg), waitForAlert());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

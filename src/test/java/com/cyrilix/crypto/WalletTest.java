@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -73,6 +74,19 @@ public class WalletTest extends AppTest {
         assertEquals("Done", ReflectionHelpers.getField(arc, "progressDesc"));
         assertEquals("Daily Bonus done.\n10 Coins Earned.", okAlert());
         assertTrue(timer.isFinishing());
+    }
+
+    @Test
+    public void timerTaskStopsWhilePausedAndCountsAgainOnResume() {
+        Intent intent = new Intent(app(), TaskTimerActivity.class).putExtra("offerID", "1").putExtra("points", "10");
+        ActivityController<TaskTimerActivity> controller = Robolectric.buildActivity(TaskTimerActivity.class, intent).setup();
+        advance(30);
+        controller.pause();
+        advance(60);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        controller.resume();
+        advance(60);
+        assertEquals("Daily Bonus done.\n10 Coins Earned.", okAlert());
     }
 
     @Test

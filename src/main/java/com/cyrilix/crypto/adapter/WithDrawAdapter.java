@@ -194,6 +194,7 @@ public class WithDrawAdapter extends BaseAdapter {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Common.alertCommon(context, context.getResources().getString(R.string.common_err_msg));
                     }
                 }
             }

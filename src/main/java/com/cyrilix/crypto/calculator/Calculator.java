@@ -42,7 +42,7 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
     public static final int INVALID_RES_ID = -1;
     private static final String KEY_CURRENT_STATE = NAME + "_currentState";
     private static final String KEY_CURRENT_EXPRESSION = NAME + "_currentExpression";
-    public static TextView compareTV, Finalresult;
+    public TextView compareTV, Finalresult;
     protected TextView firstCountryTextView,firstFullCountryTextView;
     protected TextView secondCountryTextView,secondFullCountryTextView;
     protected CalculatorEditText mFormulaEditText;
@@ -101,11 +101,6 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
                         }
                        String current_rate = Finalresult.getText().toString();
 
-                        firstCountryTextView.setText("" + mSharedPreference.getCOUNTRY());
-                        firstFullCountryTextView.setText(""+mSharedPreference.getCOUNTRY_FULL());
-                        secondCountryTextView.setText(getString(R.string.coin_code));
-                        secondFullCountryTextView.setText(getString(R.string.coin_name));
-
                         BigDecimal converBigDecimal = new BigDecimal(calculationAmount);
                         BigDecimal currentBigDecimal = new BigDecimal(current_rate);
                         // A zero amount written with up to three decimals shows "0.00" instead of
@@ -116,10 +111,10 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
                                 String.valueOf(converBigDecimal).equals("0.000")) {
                             Finalresult.setText("0.00");
                         } else {
-                            // The division keeps 8 places, rounded up (mode 2). The product is
-                            // then set to 8 places, rounded up, as well.
-                            BigDecimal diviedBigDecimal = converBigDecimal.divide(currentBigDecimal, 8, 2);
-                            BigDecimal finalBigDecimal = diviedBigDecimal.multiply(converBigDecimal, MathContext.UNLIMITED).setScale(8, 2);
+                            // The amount squared over the shown result is the amount at the other
+                            // direction's rate; the division keeps 8 places, rounded up (mode 2).
+                            BigDecimal diviedBigDecimal = converBigDecimal.multiply(converBigDecimal, MathContext.UNLIMITED).divide(currentBigDecimal, 8, 2);
+                            BigDecimal finalBigDecimal = diviedBigDecimal.setScale(8, 2);
                             Log.e("Decimal", "ROUND_CEILING :" + finalBigDecimal);
                             Finalresult.setText("" + finalBigDecimal);
                         }
@@ -131,8 +126,13 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
                         BigDecimal diviedRateBigDecimal = defaultValue.divide(rateBigDecimal, 8, 2);
                         BigDecimal finalRateBigDecimal = diviedRateBigDecimal.multiply(defaultValue, MathContext.UNLIMITED).setScale(8, 2);
                         compareTV.setText("1 " + mSharedPreference.getCOUNTRY() + " = " + finalRateBigDecimal  +" "+ getString(R.string.coin_code));
+                        firstCountryTextView.setText("" + mSharedPreference.getCOUNTRY());
+                        firstFullCountryTextView.setText(""+mSharedPreference.getCOUNTRY_FULL());
+                        secondCountryTextView.setText(getString(R.string.coin_code));
+                        secondFullCountryTextView.setText(getString(R.string.coin_name));
                         // The flag alternates on each press. The formula watcher reads it to
-                        // choose between the direct rate and the inverse rate.
+                        // choose between the direct rate and the inverse rate. A press whose
+                        // amount can't be converted changes neither the labels nor the flag.
                         trasfer = true;
                     }else {
                         String result = mResultEditText.getText().toString();
@@ -150,10 +150,6 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
                         }
                         String current_rate = Finalresult.getText().toString();
 
-                        firstCountryTextView.setText(getString(R.string.coin_code));
-                        firstFullCountryTextView.setText(getString(R.string.coin_name));
-                        secondCountryTextView.setText(""+mSharedPreference.getCOUNTRY());
-                        secondFullCountryTextView.setText("" + mSharedPreference.getCOUNTRY_FULL());
                         BigDecimal converBigDecimal = new BigDecimal(calculationAmount);
                         BigDecimal currentBigDecimal = new BigDecimal(current_rate);
                         if (String.valueOf(converBigDecimal).equals("0") ||
@@ -162,11 +158,15 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
                                 String.valueOf(converBigDecimal).equals("0.000")) {
                             Finalresult.setText("0.00");
                         } else {
-                            BigDecimal diviedBigDecimal = converBigDecimal.divide(currentBigDecimal, 8, 2);
-                            BigDecimal finalBigDecimal = diviedBigDecimal.multiply(converBigDecimal, MathContext.UNLIMITED).setScale(8, 2);
+                            BigDecimal diviedBigDecimal = converBigDecimal.multiply(converBigDecimal, MathContext.UNLIMITED).divide(currentBigDecimal, 8, 2);
+                            BigDecimal finalBigDecimal = diviedBigDecimal.setScale(8, 2);
                             Log.e("Decimal", "ROUND_CEILING :" + finalBigDecimal);
                             Finalresult.setText("" + finalBigDecimal);
                         }
+                        firstCountryTextView.setText(getString(R.string.coin_code));
+                        firstFullCountryTextView.setText(getString(R.string.coin_name));
+                        secondCountryTextView.setText(""+mSharedPreference.getCOUNTRY());
+                        secondFullCountryTextView.setText("" + mSharedPreference.getCOUNTRY_FULL());
                         compareTV.setText("1 "  + getString(R.string.coin_code)+ " = " + mSharedPreference.getCOUNTRY_CURRENT_RATE() + " " +mSharedPreference.getCOUNTRY());
                         trasfer = false;
                     }
@@ -358,7 +358,7 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
                        }catch(Exception e){
                             e.printStackTrace();
                         }
-                    }else{
+                    }else if (formulaDecimal != null){
                        // When the result is empty, it is refilled from the last plain-number
                        // formula, which was already rounded to 2 places.
                        mResultEditText.setVisibility(View.VISIBLE);
@@ -615,9 +615,9 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
                     formulaDecimal = formulaDecimal.setScale(2, BigDecimal.ROUND_CEILING);
 
                     BigDecimal converBigDecimal =  new BigDecimal(forCalWatcher1);
-                    // new BigDecimal(double) keeps the exact binary value of the parsed rate. The
-                    // setScale to 8 places, rounded up, below bounds the digits shown.
-                    BigDecimal multiBigDecimal =  new BigDecimal(forCalculation1);
+                    // BigDecimal.valueOf takes the rate's shortest decimal form, so 0.1 stays 0.1.
+                    // The setScale to 8 places, rounded up, below bounds the digits shown.
+                    BigDecimal multiBigDecimal =  BigDecimal.valueOf(forCalculation1);
                     if (String.valueOf(converBigDecimal).equals("0") ||
                             String.valueOf(converBigDecimal).equals("0.0")
                             || String.valueOf(converBigDecimal).equals("0.00")||

@@ -57,8 +57,8 @@ public class StartupAds {
             }
             // The ad shows when count reaches addCounter; with the default 5 the first ad comes on
             // the sixth call, then every fifth after it. If the interval drops below the current
-            // count, the equality never holds again.
-            if (count == addCounter) {
+            // count, the next call shows one.
+            if (count >= addCounter) {
                 count = 0;
                 // Skipped while the app is in the background, yet count is still reset, so a
                 // missed slot waits a full interval.
