@@ -1243,7 +1243,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
      ****************************************/
     public void getAppMasterCall() {
         DialogLoder.showLoderDialog(DashBoardActivity.this, false);
-        RetroApi.GetAppMaster(new RetroApi.RevealCourtPlaceCallbacks() {
+        RetroApi.GetAppMaster(new RetroApi.ApiCallbacks() {
             @Override
             public void onSuccess(@NonNull String response) {
                 DialogLoder.dismisLoderDialog();

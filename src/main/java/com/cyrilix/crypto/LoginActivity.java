@@ -70,7 +70,7 @@ public class LoginActivity extends AppCompatActivity {
     public void loginCall(String name, String email) {
         DialogLoder.showLoderDialog(LoginActivity.this, false);
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        RetroApi.loginApi(email, name, deviceId, "", "", "", new RetroApi.RevealCourtPlaceCallbacks() {
+        RetroApi.loginApi(email, name, deviceId, "", "", "", new RetroApi.ApiCallbacks() {
             @Override
             public void onSuccess(@NonNull String response) {
                 DialogLoder.dismisLoderDialog();

@@ -79,7 +79,7 @@ public class MyWalletActivity extends AppCompatActivity {
 
     public void getBalance() {
         DialogLoder.showLoderDialog(this, false);
-        RetroApi.GetBalanceApi(new RetroApi.RevealCourtPlaceCallbacks() {
+        RetroApi.GetBalanceApi(new RetroApi.ApiCallbacks() {
             @Override
             public void onSuccess(@NonNull String response) {
                 DialogLoder.dismisLoderDialog();
@@ -109,7 +109,7 @@ public class MyWalletActivity extends AppCompatActivity {
         mOfferList = new ArrayList<HashMap<String, String>>();
 
         DialogLoder.showLoderDialog(this, false);
-        RetroApi.getOfferList(new RetroApi.RevealCourtPlaceCallbacks() {
+        RetroApi.getOfferList(new RetroApi.ApiCallbacks() {
             @Override
             public void onSuccess(@NonNull String response) {
                 DialogLoder.dismisLoderDialog();

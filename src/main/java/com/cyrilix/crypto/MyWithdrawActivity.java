@@ -99,7 +99,7 @@ public class MyWithdrawActivity extends AppCompatActivity {
         // The loader is shown before the request and dismissed only in onSuccess; no failure path
         // is handled here, so the dialog stays up if the callback never arrives.
         DialogLoder.showLoderDialog(this, false);
-        mRetroApi.getAllPayment(new RetroApi.RevealCourtPlaceCallbacks() {
+        mRetroApi.getAllPayment(new RetroApi.ApiCallbacks() {
             @Override
             public void onSuccess(@NonNull String response) {
 

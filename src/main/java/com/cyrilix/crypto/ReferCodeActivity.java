@@ -95,7 +95,7 @@ public class ReferCodeActivity extends AppCompatActivity {
         DialogLoder.showLoderDialog(ReferCodeActivity.this, false);
         // Surrounding whitespace is trimmed so pasted codes with spaces match.
         String refer_code = edtRefferCode.getText().toString().trim();
-        mRetroApi.ReferCodeApi(refer_code, new RetroApi.RevealCourtPlaceCallbacks() {
+        mRetroApi.ReferCodeApi(refer_code, new RetroApi.ApiCallbacks() {
             @Override
             public void onSuccess(@NonNull String response) {
                 DialogLoder.dismisLoderDialog();

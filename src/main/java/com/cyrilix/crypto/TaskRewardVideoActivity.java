@@ -171,7 +171,7 @@ public class TaskRewardVideoActivity extends AppCompatActivity implements Reward
 
         DialogLoder.showLoderDialog(TaskRewardVideoActivity.this, false);
 
-        mRetroApi.userVisitOffer(mOfferID, mPoints, new RetroApi.RevealCourtPlaceCallbacks() {
+        mRetroApi.userVisitOffer(mOfferID, mPoints, new RetroApi.ApiCallbacks() {
 
             @Override
             public void onSuccess(@NonNull String response) {// response of success

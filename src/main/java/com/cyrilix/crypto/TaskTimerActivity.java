@@ -138,7 +138,7 @@ public class TaskTimerActivity extends AppCompatActivity {
 
         DialogLoder.showLoderDialog(TaskTimerActivity.this, false);
 
-        mRetroApi.userVisitOffer(mOfferID, mPoints, new RetroApi.RevealCourtPlaceCallbacks() {
+        mRetroApi.userVisitOffer(mOfferID, mPoints, new RetroApi.ApiCallbacks() {
 
             @Override
             public void onSuccess(@NonNull String response) {// response of success

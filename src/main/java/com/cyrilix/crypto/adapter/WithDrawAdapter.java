@@ -172,7 +172,7 @@ public class WithDrawAdapter extends BaseAdapter {
      */
     public void getWithdraw(String type, String payment_id, String withdrawId, String points){
         DialogLoder.showLoderDialog(context, false);
-        mRetroApi.getWithdrawPayment(type, payment_id, withdrawId, points,new RetroApi.RevealCourtPlaceCallbacks() {
+        mRetroApi.getWithdrawPayment(type, payment_id, withdrawId, points,new RetroApi.ApiCallbacks() {
             @Override
             public void onSuccess(@NonNull String response) {
                 DialogLoder.dismisLoderDialog();

@@ -23,16 +23,16 @@ public class RetroApi {
     public static String TAG = "RetroApi";
     public static final String APP_CODE = StaticData.APP_CODE;
 
-    public RetroApi(Activity _activity) {
-        mActivity = _activity;
+    public RetroApi(Activity activity) {
+        mActivity = activity;
         mPref = new SharedPreference(mActivity);
     }
 
-    public interface RevealCourtPlaceCallbacks {
+    public interface ApiCallbacks {
         void onSuccess(@NonNull String response);
     }
 
-    public static void loginApi(String mEmail, String mName, String mDeviceId, String mMobile, String mGoogleId, String UserImg, @Nullable final RevealCourtPlaceCallbacks callbacks) {
+    public static void loginApi(String mEmail, String mName, String mDeviceId, String mMobile, String mGoogleId, String UserImg, @Nullable final ApiCallbacks callbacks) {
         ApiInterface apiService = StaticData.getClient().create(ApiInterface.class);
         HashMap callDetailMap = new HashMap();
         callDetailMap.put("email", mEmail);
@@ -43,8 +43,8 @@ public class RetroApi {
         callDetailMap.put("google_id", mGoogleId);
         callDetailMap.put("avatar", UserImg);
 
-        Call<ResponseBody> call3 = apiService.ApiLogin(callDetailMap);
-        call3.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> request = apiService.ApiLogin(callDetailMap);
+        request.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 try {
@@ -65,14 +65,14 @@ public class RetroApi {
 
     }
 
-    public static void ReferCodeApi(String mReferCode, @Nullable final RevealCourtPlaceCallbacks callbacks) {
+    public static void ReferCodeApi(String mReferCode, @Nullable final ApiCallbacks callbacks) {
         ApiInterface apiService = StaticData.getClient().create(ApiInterface.class);
         HashMap callDetailMap = new HashMap();
         callDetailMap.put("app_code", APP_CODE);
         callDetailMap.put("refer_code", mReferCode);
         callDetailMap.put("user_id", mPref.getUserID());
-        Call<ResponseBody> call3 = apiService.ApiReferCode(callDetailMap);
-        call3.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> request = apiService.ApiReferCode(callDetailMap);
+        request.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 try {
@@ -93,13 +93,13 @@ public class RetroApi {
 
     }
 
-    public static void GetBalanceApi(@Nullable final RevealCourtPlaceCallbacks callbacks) {
+    public static void GetBalanceApi(@Nullable final ApiCallbacks callbacks) {
         ApiInterface apiService = StaticData.getClient().create(ApiInterface.class);
         HashMap callDetailMap = new HashMap();
         callDetailMap.put("app_code", APP_CODE);
         callDetailMap.put("user_id", mPref.getUserID());
-        Call<ResponseBody> call3 = apiService.ApiBalance(callDetailMap);
-        call3.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> request = apiService.ApiBalance(callDetailMap);
+        request.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 try {
@@ -120,13 +120,13 @@ public class RetroApi {
 
     }
 
-    public static void getOfferList(@Nullable final RevealCourtPlaceCallbacks callbacks) {
+    public static void getOfferList(@Nullable final ApiCallbacks callbacks) {
         ApiInterface apiService = StaticData.getClient().create(ApiInterface.class);
         HashMap callDetailMap = new HashMap();
         callDetailMap.put("app_code", APP_CODE);
         callDetailMap.put("user_id", mPref.getUserID());
-        Call<ResponseBody> call3 = apiService.ApiOfferList(callDetailMap);
-        call3.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> request = apiService.ApiOfferList(callDetailMap);
+        request.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 try {
@@ -147,13 +147,13 @@ public class RetroApi {
 
     }
 
-    public static void getAllPayment(@Nullable final RevealCourtPlaceCallbacks callbacks) {
+    public static void getAllPayment(@Nullable final ApiCallbacks callbacks) {
         ApiInterface apiService = StaticData.getClient().create(ApiInterface.class);
         HashMap callDetailMap = new HashMap();
         callDetailMap.put("app_code", APP_CODE);
         callDetailMap.put("user_id", mPref.getUserID());
-        Call<ResponseBody> call3 = apiService.ApiPaymentList(callDetailMap);
-        call3.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> request = apiService.ApiPaymentList(callDetailMap);
+        request.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 try {
@@ -174,7 +174,7 @@ public class RetroApi {
 
     }
 
-    public static void getWithdrawPayment(String mType, String mPaymentId, String mWithdrawId, String mPoint, @Nullable final RevealCourtPlaceCallbacks callbacks) {
+    public static void getWithdrawPayment(String mType, String mPaymentId, String mWithdrawId, String mPoint, @Nullable final ApiCallbacks callbacks) {
         ApiInterface apiService = StaticData.getClient().create(ApiInterface.class);
         HashMap callDetailMap = new HashMap();
         callDetailMap.put("app_code", APP_CODE);
@@ -183,8 +183,8 @@ public class RetroApi {
         callDetailMap.put("type", mType);
         callDetailMap.put("payment_id", mPaymentId);
         callDetailMap.put("withdraw_id", mWithdrawId);
-        Call<ResponseBody> call3 = apiService.ApiWithdraw(callDetailMap);
-        call3.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> request = apiService.ApiWithdraw(callDetailMap);
+        request.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 try {
@@ -205,15 +205,15 @@ public class RetroApi {
 
     }
 
-    public static void userVisitOffer(String mOfferId, String mPoint, @Nullable final RevealCourtPlaceCallbacks callbacks) {
+    public static void userVisitOffer(String mOfferId, String mPoint, @Nullable final ApiCallbacks callbacks) {
         ApiInterface apiService = StaticData.getClient().create(ApiInterface.class);
         HashMap callDetailMap = new HashMap();
         callDetailMap.put("app_code", APP_CODE);
         callDetailMap.put("user_id", mPref.getUserID());
         callDetailMap.put("offer_id", mOfferId);
         callDetailMap.put("point", mPoint);
-        Call<ResponseBody> call3 = apiService.ApiUserVisit(callDetailMap);
-        call3.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> request = apiService.ApiUserVisit(callDetailMap);
+        request.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 try {
@@ -234,13 +234,13 @@ public class RetroApi {
 
     }
 
-    public static void GetAppMaster(@Nullable final RevealCourtPlaceCallbacks callbacks) {
+    public static void GetAppMaster(@Nullable final ApiCallbacks callbacks) {
         ApiInterface apiService = StaticData.getClient().create(ApiInterface.class);
         HashMap callDetailMap = new HashMap();
         callDetailMap.put("app_code", APP_CODE);
         callDetailMap.put("user_id", mPref.getUserID());
-        Call<ResponseBody> call3 = apiService.ApiGetAppMaster(callDetailMap);
-        call3.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> request = apiService.ApiGetAppMaster(callDetailMap);
+        request.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 try {
