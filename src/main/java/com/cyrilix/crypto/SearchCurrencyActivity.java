@@ -2,7 +2,6 @@ package com.cyrilix.crypto;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -165,13 +164,6 @@ public class SearchCurrencyActivity extends AppCompatActivity implements View.On
                 if (serachOpen) {
                     edtSerach.getText().clear();
                     llSearch.startAnimation(AnimationUtils.loadAnimation(this, R.anim.flip_icon_out));
-
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-
-                        }
-                    }, 200);
 
                     imm.hideSoftInputFromWindow(edtSerach.getWindowToken(), 0);
 

@@ -52,14 +52,11 @@ public class RetroApi {
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
-
-                call.clone();
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 callbacks.onSuccess("null");
-                call.clone();
             }
         });
 
@@ -80,14 +77,11 @@ public class RetroApi {
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
-
-                call.clone();
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 callbacks.onSuccess("null");
-                call.clone();
             }
         });
 
@@ -107,14 +101,11 @@ public class RetroApi {
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
-
-                call.clone();
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 callbacks.onSuccess("null");
-                call.clone();
             }
         });
 
@@ -134,14 +125,11 @@ public class RetroApi {
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
-
-                call.clone();
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 callbacks.onSuccess("null");
-                call.clone();
             }
         });
 
@@ -161,14 +149,11 @@ public class RetroApi {
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
-
-                call.clone();
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 callbacks.onSuccess("null");
-                call.clone();
             }
         });
 
@@ -192,14 +177,11 @@ public class RetroApi {
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
-
-                call.clone();
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 callbacks.onSuccess("null");
-                call.clone();
             }
         });
 
@@ -221,14 +203,11 @@ public class RetroApi {
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
-
-                call.clone();
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 callbacks.onSuccess("null");
-                call.clone();
             }
         });
 
@@ -248,14 +227,11 @@ public class RetroApi {
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
-
-                call.clone();
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 callbacks.onSuccess("null");
-                call.clone();
             }
         });
 
