@@ -30,10 +30,10 @@ public class BTCActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_btc);
-        tvRank = (TextView) findViewById(R.id.tvRank);
-        tvPriceUsd = (TextView) findViewById(R.id.tvPriceUsd);
-        tvChange24h = (TextView) findViewById(R.id.tvChange24h);
-        tvVolume24h = (TextView) findViewById(R.id.tvVolume24h);
+        tvRank = findViewById(R.id.tvRank);
+        tvPriceUsd = findViewById(R.id.tvPriceUsd);
+        tvChange24h = findViewById(R.id.tvChange24h);
+        tvVolume24h = findViewById(R.id.tvVolume24h);
         getBTCData();
     }
 

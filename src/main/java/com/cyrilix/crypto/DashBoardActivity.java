@@ -121,10 +121,10 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_main);
         mSharedPreference = new SharedPreference(DashBoardActivity.this);
         /*Chart*/
-        mChart = (LineChart) findViewById(R.id.chart);
-        tvChartPrice = (TextView) findViewById(R.id.tvChartPrice);
-        tvChartTime = (TextView) findViewById(R.id.tvChartTime);
-        ivProgress = (ProgressBar) findViewById(R.id.ivProgress);
+        mChart = findViewById(R.id.chart);
+        tvChartPrice = findViewById(R.id.tvChartPrice);
+        tvChartTime = findViewById(R.id.tvChartTime);
+        ivProgress = findViewById(R.id.ivProgress);
         mRetroApi = new RetroApi(DashBoardActivity.this);
         try {
             Intent mServiceIntent = new Intent(this, MyService.class);
@@ -176,8 +176,8 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
      * code.
      */
     private void DrawerSet() {
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerList1 = (LinearLayout) findViewById(R.id.left_drawer1);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mDrawerList1 = findViewById(R.id.left_drawer1);
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         onSetPrifilePic();
     }
@@ -185,63 +185,63 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
     private void init() {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/bloggermedium.ttf");
         Typeface typefaceLight = Typeface.createFromAsset(getAssets(), "fonts/bloggerlight.ttf");
-        txtHead = (TextView) findViewById(R.id.txt_head);
+        txtHead = findViewById(R.id.txt_head);
         txtHead.setTypeface(typeface);
-        imgBtnRefresh = (ImageView) findViewById(R.id.img_btn_refresh);
+        imgBtnRefresh = findViewById(R.id.img_btn_refresh);
         imgBtnRefresh.setOnClickListener(this);
         rotation = AnimationUtils.loadAnimation(this, R.anim.rotate);
         rotation.setFillAfter(true);
-        txtRank = (TextView) findViewById(R.id.txt_current_rank);
+        txtRank = findViewById(R.id.txt_current_rank);
         txtRank.setTypeface(typeface);
-        imgBtcPrice = (ImageView) findViewById(R.id.img_btc_price);
-        txtBtcPrice = (TextView) findViewById(R.id.txt_btc_price);
+        imgBtcPrice = findViewById(R.id.img_btc_price);
+        txtBtcPrice = findViewById(R.id.txt_btc_price);
         txtBtcPrice.setTypeface(typefaceLight);
-        txtBtc = (TextView) findViewById(R.id.txt_btc);
+        txtBtc = findViewById(R.id.txt_btc);
         txtBtc.setTypeface(typefaceLight);
-        imgUsdPrice = (ImageView) findViewById(R.id.img_usd_price);
-        txtUsdPrice = (TextView) findViewById(R.id.txt_usd_price);
+        imgUsdPrice = findViewById(R.id.img_usd_price);
+        txtUsdPrice = findViewById(R.id.txt_usd_price);
         txtUsdPrice.setTypeface(typefaceLight);
-        txtUsd = (TextView) findViewById(R.id.txt_usd);
+        txtUsd = findViewById(R.id.txt_usd);
         txtUsd.setTypeface(typefaceLight);
-        imgCurrentRatePrice = (ImageView) findViewById(R.id.img_current_rate_price);
-        txtCurrentRatePrice = (TextView) findViewById(R.id.txt_current_rate_price);
+        imgCurrentRatePrice = findViewById(R.id.img_current_rate_price);
+        txtCurrentRatePrice = findViewById(R.id.txt_current_rate_price);
         txtCurrentRatePrice.setTypeface(typeface);
-        txtCurrent = (TextView) findViewById(R.id.txt_current_rate);
+        txtCurrent = findViewById(R.id.txt_current_rate);
         txtCurrent.setTypeface(typefaceLight);
-        txtInr = (TextView) findViewById(R.id.txt_inr);
+        txtInr = findViewById(R.id.txt_inr);
         txtInr.setTypeface(typeface);
         txtInr.setOnClickListener(this);
-        imgLastPrice = (ImageView) findViewById(R.id.img_last_value_price);
-        txtLastPrice = (TextView) findViewById(R.id.txt_last_value_price);
+        imgLastPrice = findViewById(R.id.img_last_value_price);
+        txtLastPrice = findViewById(R.id.txt_last_value_price);
         txtLastPrice.setTypeface(typefaceLight);
-        txtLast = (TextView) findViewById(R.id.txt_last_value);
+        txtLast = findViewById(R.id.txt_last_value);
         txtLast.setTypeface(typefaceLight);
-        imgBuyPrice = (ImageView) findViewById(R.id.img_buy_price);
-        txtBuyPrice = (TextView) findViewById(R.id.txt_buy_price);
+        imgBuyPrice = findViewById(R.id.img_buy_price);
+        txtBuyPrice = findViewById(R.id.txt_buy_price);
         txtBuyPrice.setTypeface(typefaceLight);
-        txtBuy = (TextView) findViewById(R.id.txt_buy);
+        txtBuy = findViewById(R.id.txt_buy);
         txtBuy.setTypeface(typefaceLight);
-        imgHighPrice = (ImageView) findViewById(R.id.img_high_price);
-        txtHighPrice = (TextView) findViewById(R.id.txt_high_price);
+        imgHighPrice = findViewById(R.id.img_high_price);
+        txtHighPrice = findViewById(R.id.txt_high_price);
         txtHighPrice.setTypeface(typefaceLight);
-        txtHigh = (TextView) findViewById(R.id.txt_high);
+        txtHigh = findViewById(R.id.txt_high);
         txtHigh.setTypeface(typefaceLight);
-        imgLowPrice = (ImageView) findViewById(R.id.img_low_price);
-        txtLowPrice = (TextView) findViewById(R.id.txt_low_price);
+        imgLowPrice = findViewById(R.id.img_low_price);
+        txtLowPrice = findViewById(R.id.txt_low_price);
         txtLowPrice.setTypeface(typefaceLight);
-        txtLow = (TextView) findViewById(R.id.txt_low);
+        txtLow = findViewById(R.id.txt_low);
         txtLow.setTypeface(typefaceLight);
-        imgChangePrice = (ImageView) findViewById(R.id.img_change_price);
-        txtChangePrice = (TextView) findViewById(R.id.txt_change_price);
+        imgChangePrice = findViewById(R.id.img_change_price);
+        txtChangePrice = findViewById(R.id.txt_change_price);
         txtChangePrice.setTypeface(typefaceLight);
-        txtChange = (TextView) findViewById(R.id.txt_change);
+        txtChange = findViewById(R.id.txt_change);
         txtChange.setTypeface(typefaceLight);
-        imgVolumePrice = (ImageView) findViewById(R.id.img_volume_price);
-        txtVolumePrice = (TextView) findViewById(R.id.txt_volume_price);
+        imgVolumePrice = findViewById(R.id.img_volume_price);
+        txtVolumePrice = findViewById(R.id.txt_volume_price);
         txtVolumePrice.setTypeface(typefaceLight);
-        txtVolume = (TextView) findViewById(R.id.txt_volume);
+        txtVolume = findViewById(R.id.txt_volume);
         txtVolume.setTypeface(typefaceLight);
-        imgBtnCalculator = (ImageView) findViewById(R.id.img_btn_calcaulator);
+        imgBtnCalculator = findViewById(R.id.img_btn_calcaulator);
         imgBtnCalculator.setOnClickListener(this);
         displayAdMod();
         initiativeAdd();
@@ -861,7 +861,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
     }
 
     void displayAdMod() {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.ll_add);
+        LinearLayout layout = findViewById(R.id.ll_add);
         StartupAds.displayStartupBanner(DashBoardActivity.this, layout); // StartApp
     }
 
@@ -907,12 +907,12 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
 
 
     public void onChartSetClick() {
-        tv1day = (TextView) findViewById(R.id.tv1day);
-        tv7day = (TextView) findViewById(R.id.tv7day);
-        tv30day = (TextView) findViewById(R.id.tv30day);
-        tv90day = (TextView) findViewById(R.id.tv90day);
-        tv180day = (TextView) findViewById(R.id.tv180day);
-        tv365day = (TextView) findViewById(R.id.tv365day);
+        tv1day = findViewById(R.id.tv1day);
+        tv7day = findViewById(R.id.tv7day);
+        tv30day = findViewById(R.id.tv30day);
+        tv90day = findViewById(R.id.tv90day);
+        tv180day = findViewById(R.id.tv180day);
+        tv365day = findViewById(R.id.tv365day);
         dayWiseChart("1day"); // default 1 day
         tv1day.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1166,10 +1166,10 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
 
     public void onSetPrifilePic() {
         String picture = mSharedPreference.getUserImage();
-        CircleImageView profilePhoto = (CircleImageView) findViewById(R.id.profile_image);
-        TextView tvName = (TextView) findViewById(R.id.tvName);
-        TextView tvEmail = (TextView) findViewById(R.id.tvEmail);
-        TextView tvCode = (TextView) findViewById(R.id.tvUserCode);
+        CircleImageView profilePhoto = findViewById(R.id.profile_image);
+        TextView tvName = findViewById(R.id.tvName);
+        TextView tvEmail = findViewById(R.id.tvEmail);
+        TextView tvCode = findViewById(R.id.tvUserCode);
         tvCode.setText(mSharedPreference.getUserCode().toUpperCase());
         tvName.setText(mSharedPreference.getUserName());
         tvEmail.setText(mSharedPreference.getUserEmail());

@@ -23,9 +23,9 @@ public class InviteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite);
         mPref = new SharedPreference(InviteActivity.this);
-        tvInviteCode = (TextView) findViewById(R.id.tvInviteCode);
-        tvReferCoin = (TextView) findViewById(R.id.tvReferCoin);
-        btnShare = (Button) findViewById(R.id.btnShare);
+        tvInviteCode = findViewById(R.id.tvInviteCode);
+        tvReferCoin = findViewById(R.id.tvReferCoin);
+        btnShare = findViewById(R.id.btnShare);
 
         tvInviteCode.setText(mPref.getUserCode());
         tvReferCoin.setText(getString(R.string.invite_coin_msg, mPref.getReferCoin()));

@@ -35,9 +35,9 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         mRetroApi = new RetroApi(LoginActivity.this);
         mPref = new SharedPreference(LoginActivity.this);
-        edtName = (EditText) findViewById(R.id.edtName);
-        edtEmail = (EditText) findViewById(R.id.edtEmail);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
+        edtName = findViewById(R.id.edtName);
+        edtEmail = findViewById(R.id.edtEmail);
+        btnLogin = findViewById(R.id.btnLogin);
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

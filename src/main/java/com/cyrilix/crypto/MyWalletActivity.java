@@ -40,9 +40,9 @@ public class MyWalletActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_wallet);
         mRetroApi = new RetroApi(this);
-        tvBalance = (TextView) findViewById(R.id.tvBalance);
-        lvOffers = (ListView) findViewById(R.id.lvOffers);
-        btnWithdraw = (Button) findViewById(R.id.btnWithdraw);
+        tvBalance = findViewById(R.id.tvBalance);
+        lvOffers = findViewById(R.id.lvOffers);
+        btnWithdraw = findViewById(R.id.btnWithdraw);
         btnWithdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

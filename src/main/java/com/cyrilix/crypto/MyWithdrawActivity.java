@@ -39,11 +39,11 @@ public class MyWithdrawActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_withdraw);
 
-        gv = (GridView) findViewById(R.id.gridview);
+        gv = findViewById(R.id.gridview);
         mRetroApi = new RetroApi(this);
         mPref = new SharedPreference(this);
 
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -37,9 +37,9 @@ public class ReferCodeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_refercode);
         mRetroApi = new RetroApi(ReferCodeActivity.this);
         mPref = new SharedPreference(ReferCodeActivity.this);
-        llLogin = (LinearLayout) findViewById(R.id.llLogin);
-        tvContactUs = (TextView) findViewById(R.id.tvContactUs);
-        edtRefferCode = (EditText) findViewById(R.id.edtRefferCode);
+        llLogin = findViewById(R.id.llLogin);
+        tvContactUs = findViewById(R.id.tvContactUs);
+        edtRefferCode = findViewById(R.id.edtRefferCode);
         llLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

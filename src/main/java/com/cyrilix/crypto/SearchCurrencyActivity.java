@@ -62,15 +62,15 @@ public class SearchCurrencyActivity extends AppCompatActivity implements View.On
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/bloggermedium.ttf");
         Typeface typeface1 = Typeface.createFromAsset(getAssets(), "fonts/bloggerlight.ttf");
 
-        imgCancelSerach = (ImageView) findViewById(R.id.img_serach_cancel);
+        imgCancelSerach = findViewById(R.id.img_serach_cancel);
         imgCancelSerach.setOnClickListener(this);
-        llSearch = (LinearLayout) findViewById(R.id.ll_serach);
-        edtSerach = (EditText) findViewById(R.id.edt_country_search);
+        llSearch = findViewById(R.id.ll_serach);
+        edtSerach = findViewById(R.id.edt_country_search);
         edtSerach.setTypeface(typeface1);
-        rlProgress = (RelativeLayout) findViewById(R.id.rl_progress);
-        recycleViewCountry = (RecyclerView) findViewById(R.id.recycleViewCountry);
+        rlProgress = findViewById(R.id.rl_progress);
+        recycleViewCountry = findViewById(R.id.recycleViewCountry);
 
-        txtNoData = (TextView) findViewById(R.id.txtNoData);
+        txtNoData = findViewById(R.id.txtNoData);
         txtNoData.setTypeface(typeface);
 
         // Sets the cursor drawable through a private TextView field by reflection; if the field is
@@ -112,7 +112,7 @@ public class SearchCurrencyActivity extends AppCompatActivity implements View.On
             }
         });
 
-        StartupAds.displayStartupBanner(SearchCurrencyActivity.this, (LinearLayout) findViewById(R.id.ll_add));
+        StartupAds.displayStartupBanner(SearchCurrencyActivity.this, findViewById(R.id.ll_add));
     }
 
     /**

@@ -45,10 +45,10 @@ public class TaskRewardVideoActivity extends AppCompatActivity implements Reward
         mPref = new SharedPreference(this);
         mRetroApi = new RetroApi(this);
 
-        ivPlay = (ImageView) findViewById(R.id.ivPlay);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivPlay = findViewById(R.id.ivPlay);
+        ivBack = findViewById(R.id.ivBack);
 
-        pbProgress = (ProgressBar) findViewById(R.id.pbProgress);
+        pbProgress = findViewById(R.id.pbProgress);
 
         // Use an activity context to get the rewarded video instance.
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);

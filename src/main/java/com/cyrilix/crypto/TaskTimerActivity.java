@@ -48,8 +48,8 @@ public class TaskTimerActivity extends AppCompatActivity {
         mPref = new SharedPreference(this);
         mRetroApi = new RetroApi(this);
 
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        StartupAds.displayStartupBanner(this, (LinearLayout) findViewById(R.id.ll_add));
+        ivBack = findViewById(R.id.ivBack);
+        StartupAds.displayStartupBanner(this, findViewById(R.id.ll_add));
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class TaskTimerActivity extends AppCompatActivity {
         mOfferID = getIntent().getExtras().getString("offerID");
         mPoints = getIntent().getExtras().getString("points");
 
-        mArcProgressBar = (ArcProgressBar) findViewById(R.id.arcProgressBar);
+        mArcProgressBar = findViewById(R.id.arcProgressBar);
         mArcProgressBar.onSetTextButton("Reward");
     }
 

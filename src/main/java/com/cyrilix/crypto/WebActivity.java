@@ -28,13 +28,13 @@ public class WebActivity extends AppCompatActivity {
 
         mPref = new SharedPreference(this);
 
-        StartupAds.displayStartupBanner(WebActivity.this, (LinearLayout) findViewById(R.id.ll_add));
+        StartupAds.displayStartupBanner(WebActivity.this, findViewById(R.id.ll_add));
 
         Intent intent = getIntent();
         lsTitle = intent.getStringExtra("title");
         lsUrl = intent.getStringExtra("url");
 
-        webview = (WebView) findViewById(R.id.mWebView);
+        webview = findViewById(R.id.mWebView);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webview.setWebViewClient(new MyWebViewClient());
@@ -66,7 +66,7 @@ public class WebActivity extends AppCompatActivity {
 
     private void openURL() {
 
-        TextView mTvHeader = (TextView) findViewById(R.id.txt_head);
+        TextView mTvHeader = findViewById(R.id.txt_head);
         mTvHeader.setText(lsTitle);
 
         webview.loadUrl(lsUrl);

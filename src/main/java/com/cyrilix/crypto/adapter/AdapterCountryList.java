@@ -37,11 +37,11 @@ public class AdapterCountryList extends RecyclerView.Adapter<AdapterCountryList.
 
         public MyViewHolder(View v) {
             super(v);
-            txtParName = (TextView) v.findViewById(R.id.txt_country);
+            txtParName = v.findViewById(R.id.txt_country);
             txtParName.setTypeface(fontBold);
-            txtParNameFull = (TextView) v.findViewById(R.id.txt_country_full);
+            txtParNameFull = v.findViewById(R.id.txt_country_full);
             txtParNameFull.setTypeface(fontRegular);
-            llClick = (LinearLayout) v.findViewById(R.id.ll_click);
+            llClick = v.findViewById(R.id.ll_click);
         }
     }
 

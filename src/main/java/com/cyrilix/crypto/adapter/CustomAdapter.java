@@ -62,9 +62,9 @@ public class CustomAdapter extends BaseAdapter {
         // fresh.
         View rowView = inflater.inflate(R.layout.row_my_offers, null);
 
-        holder.tvName = (TextView) rowView.findViewById(R.id.tvName);
-        holder.tvPrice = (TextView) rowView.findViewById(R.id.tvPrice);
-        holder.tvDesc = (TextView) rowView.findViewById(R.id.tvDesc);
+        holder.tvName = rowView.findViewById(R.id.tvName);
+        holder.tvPrice = rowView.findViewById(R.id.tvPrice);
+        holder.tvDesc = rowView.findViewById(R.id.tvDesc);
         holder.imgType =rowView.findViewById(R.id.ivImageType);
 
         // The icon is picked by the first matching substring of the title; a title without any of

@@ -73,9 +73,9 @@ public class WithDrawAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is ignored.
         View rowView = inflater.inflate(R.layout.row_my_withdraw, null);
 
-        holder.tvName = (TextView) rowView.findViewById(R.id.tvName);
-        holder.tvPrice = (TextView) rowView.findViewById(R.id.tvPrice);
-        holder.tvDesc = (TextView) rowView.findViewById(R.id.tvDesc);
+        holder.tvName = rowView.findViewById(R.id.tvName);
+        holder.tvPrice = rowView.findViewById(R.id.tvPrice);
+        holder.tvDesc = rowView.findViewById(R.id.tvDesc);
         holder.imgType =rowView.findViewById(R.id.ivImageType);
 
         // Any type other than Paytm or Paypal, Gift Code included, shows the gift icon.

@@ -226,7 +226,7 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
         // by it without recomputing it.
         mSharedPreference.setCOUNTRY_CURRENT_RATE_SELECT(""+finalRateBigDecimal);
         calculationTextWatcher();
-        LinearLayout ll_add = (LinearLayout)this.findViewById(R.id.ll_add);
+        LinearLayout ll_add = this.findViewById(R.id.ll_add);
         StartupAds.displayStartupBanner(Calculator.this, ll_add);
 
     }
@@ -249,7 +249,7 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
         txtHead = findViewById(R.id.txt_head);
         txtHead.setTypeface(typeface);
 
-        firstCountryTextView = (TextView) findViewById(R.id.firstCountryTextView);
+        firstCountryTextView = findViewById(R.id.firstCountryTextView);
         firstCountryTextView.setTypeface(typeface);
         firstCountryTextView.setText(getString(R.string.coin_code));
 
@@ -260,35 +260,35 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
         txtStaticView = findViewById(R.id.txt_static_view);
         txtStaticView.setTypeface(typeface);
 
-        mFormulaEditText = (CalculatorEditText) findViewById(R.id.formula);
+        mFormulaEditText = findViewById(R.id.formula);
         mFormulaEditText.setTypeface(typeface);
         mFormulaEditText.setVisibility(View.GONE);
         txtStaticView.setVisibility(View.VISIBLE);
 
-        mResultEditText = (CalculatorEditText) findViewById(R.id.result);
+        mResultEditText = findViewById(R.id.result);
         mResultEditText.setTypeface(typeface);
 
-        mPadViewPager = (NineOldViewPager) findViewById(R.id.pad_pager);
+        mPadViewPager = findViewById(R.id.pad_pager);
 
         compareTV = findViewById(R.id.compareTV);
         compareTV.setTypeface(typeface);
         compareTV.setText("1 " + getString(R.string.coin_code) + " = " + mSharedPreference.getCOUNTRY_CURRENT_RATE() + " " + mSharedPreference.getCOUNTRY());
 
-        secondCountryTextView = (TextView) findViewById(R.id.secondCountryTextView);
+        secondCountryTextView = findViewById(R.id.secondCountryTextView);
         secondCountryTextView.setTypeface(typeface);
         secondCountryTextView.setText(""+mSharedPreference.getCOUNTRY());
-        secondFullCountryTextView = (TextView) findViewById(R.id.secondFullCountryTextView);
+        secondFullCountryTextView = findViewById(R.id.secondFullCountryTextView);
         secondFullCountryTextView.setTypeface(typeface);
         secondFullCountryTextView.setText(""+mSharedPreference.getCOUNTRY_FULL());
 
-        Finalresult = (TextView) findViewById(R.id.Finalresult);
+        Finalresult = findViewById(R.id.Finalresult);
         Finalresult.setTypeface(typeface);
         Finalresult.setText(""+mSharedPreference.getCOUNTRY_CURRENT_RATE());
 
         imgTrasferBtn = findViewById(R.id.img_btn_transfer);
         imgTrasferBtn.setOnClickListener(this);
 
-        pad_pager = (CalculatorPadViewPager) findViewById(R.id.pad_pager);
+        pad_pager = findViewById(R.id.pad_pager);
         mDeleteButton = findViewById(R.id.del);
         mClearButton = findViewById(R.id.clr);
         mTokenizer = new CalculatorExpressionTokenizer(this);

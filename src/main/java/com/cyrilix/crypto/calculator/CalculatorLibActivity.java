@@ -33,7 +33,7 @@ public class CalculatorLibActivity extends Calculator {
     @Override
     void reveal(View sourceView, int colorRes, AnimatorListenerWrapper listener) {
         // A view of the given color laid over the display (a FrameLayout).
-        final ViewGroup displayView = (ViewGroup) findViewById(R.id.display);
+        final ViewGroup displayView = findViewById(R.id.display);
         final View revealView = new View(this);
         revealView.setBackgroundColor(getResources().getColor(colorRes));
         displayView.addView(revealView, new ViewGroup.LayoutParams(

@@ -17,7 +17,7 @@ public class CustomMarkerView extends MarkerView {
 
     public CustomMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
     }
 
     @Override
