@@ -113,7 +113,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
     private TextView tvChartPrice;
     private TextView tvChartTime;
     public static boolean clickLoad = false;
-    int color_chart_grid = -15066598, color_chart_pointer_line = StaticData.CHART_Vertical_LINE_COLOR;
+    int color_chart_grid = 0xff1a1a1a, color_chart_pointer_line = StaticData.CHART_Vertical_LINE_COLOR;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

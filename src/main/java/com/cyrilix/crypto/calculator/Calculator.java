@@ -112,9 +112,9 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
                             Finalresult.setText("0.00");
                         } else {
                             // The amount squared over the shown result is the amount at the other
-                            // direction's rate; the division keeps 8 places, rounded up (mode 2).
-                            BigDecimal diviedBigDecimal = converBigDecimal.multiply(converBigDecimal, MathContext.UNLIMITED).divide(currentBigDecimal, 8, 2);
-                            BigDecimal finalBigDecimal = diviedBigDecimal.setScale(8, 2);
+                            // direction's rate; the division keeps 8 places, rounded up.
+                            BigDecimal diviedBigDecimal = converBigDecimal.multiply(converBigDecimal, MathContext.UNLIMITED).divide(currentBigDecimal, 8, BigDecimal.ROUND_CEILING);
+                            BigDecimal finalBigDecimal = diviedBigDecimal.setScale(8, BigDecimal.ROUND_CEILING);
                             Log.e("Decimal", "ROUND_CEILING :" + finalBigDecimal);
                             Finalresult.setText("" + finalBigDecimal);
                         }
@@ -123,8 +123,8 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
                         // The comparison line shows the inverse rate, matching the value stored in
                         // onCreate.
                         BigDecimal rateBigDecimal = new BigDecimal("" + mSharedPreference.getCOUNTRY_CURRENT_RATE());
-                        BigDecimal diviedRateBigDecimal = defaultValue.divide(rateBigDecimal, 8, 2);
-                        BigDecimal finalRateBigDecimal = diviedRateBigDecimal.multiply(defaultValue, MathContext.UNLIMITED).setScale(8, 2);
+                        BigDecimal diviedRateBigDecimal = defaultValue.divide(rateBigDecimal, 8, BigDecimal.ROUND_CEILING);
+                        BigDecimal finalRateBigDecimal = diviedRateBigDecimal.multiply(defaultValue, MathContext.UNLIMITED).setScale(8, BigDecimal.ROUND_CEILING);
                         compareTV.setText("1 " + mSharedPreference.getCOUNTRY() + " = " + finalRateBigDecimal  +" "+ getString(R.string.coin_code));
                         firstCountryTextView.setText("" + mSharedPreference.getCOUNTRY());
                         firstFullCountryTextView.setText(""+mSharedPreference.getCOUNTRY_FULL());
@@ -158,8 +158,8 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
                                 String.valueOf(converBigDecimal).equals("0.000")) {
                             Finalresult.setText("0.00");
                         } else {
-                            BigDecimal diviedBigDecimal = converBigDecimal.multiply(converBigDecimal, MathContext.UNLIMITED).divide(currentBigDecimal, 8, 2);
-                            BigDecimal finalBigDecimal = diviedBigDecimal.setScale(8, 2);
+                            BigDecimal diviedBigDecimal = converBigDecimal.multiply(converBigDecimal, MathContext.UNLIMITED).divide(currentBigDecimal, 8, BigDecimal.ROUND_CEILING);
+                            BigDecimal finalBigDecimal = diviedBigDecimal.setScale(8, BigDecimal.ROUND_CEILING);
                             Log.e("Decimal", "ROUND_CEILING :" + finalBigDecimal);
                             Finalresult.setText("" + finalBigDecimal);
                         }
@@ -218,10 +218,10 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
         imgBack.setOnClickListener(this);
         BigDecimal defaultValue = new BigDecimal("1.0");
         BigDecimal rateBigDecimal = new BigDecimal("" + mSharedPreference.getCOUNTRY_CURRENT_RATE());
-        // Rounding mode 2 is ROUND_CEILING. This is the inverse rate at 8 places, rounded up: a
-        // rate of 3 gives 0.33333334, and a rate of 4 gives 0.25000000.
-        BigDecimal diviedRateBigDecimal = defaultValue.divide(rateBigDecimal, 8, 2);
-        BigDecimal finalRateBigDecimal = diviedRateBigDecimal.multiply(defaultValue, MathContext.UNLIMITED).setScale(8, 2);
+        // The inverse rate at 8 places, rounded up: a rate of 3 gives 0.33333334, and a rate of 4
+        // gives 0.25000000.
+        BigDecimal diviedRateBigDecimal = defaultValue.divide(rateBigDecimal, 8, BigDecimal.ROUND_CEILING);
+        BigDecimal finalRateBigDecimal = diviedRateBigDecimal.multiply(defaultValue, MathContext.UNLIMITED).setScale(8, BigDecimal.ROUND_CEILING);
         // The inverse rate is stored so that, in transfer mode, the formula watcher can multiply
         // by it without recomputing it.
         mSharedPreference.setCOUNTRY_CURRENT_RATE_SELECT(""+finalRateBigDecimal);
@@ -351,7 +351,7 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
                             }else{
                                 // The evaluated result is multiplied by the rate parsed from the
                                 // comparison line, then set to 8 places rounded up.
-                                BigDecimal finalBigDecimal = rate.multiply(converBigDecimal, MathContext.UNLIMITED).setScale(8, 2);
+                                BigDecimal finalBigDecimal = rate.multiply(converBigDecimal, MathContext.UNLIMITED).setScale(8, BigDecimal.ROUND_CEILING);
                                 Log.e("Decimal", "ROUND_CEILING :" + finalBigDecimal);
                                 Finalresult.setText("" + finalBigDecimal );
                             }
@@ -624,7 +624,7 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
                             String.valueOf(converBigDecimal).equals("0.000")) {
                         Finalresult.setText("0.00");
                     }else{
-                        BigDecimal finalBigDecimal = converBigDecimal.multiply(multiBigDecimal, MathContext.UNLIMITED).setScale(8, 2);
+                        BigDecimal finalBigDecimal = converBigDecimal.multiply(multiBigDecimal, MathContext.UNLIMITED).setScale(8, BigDecimal.ROUND_CEILING);
                         Log.e("Decimal", "ROUND_CEILING :" + finalBigDecimal);
                         Finalresult.setText("" + finalBigDecimal );
                     }

@@ -27,8 +27,7 @@ public class SharedPreference {
     public SharedPreference(Context mContext) {
 
         this.mContext = mContext;
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-        sp = mContext.getSharedPreferences("kashhcoin", 0);
+        sp = mContext.getSharedPreferences("kashhcoin", Context.MODE_PRIVATE);
         editor = sp.edit();
     }
 
