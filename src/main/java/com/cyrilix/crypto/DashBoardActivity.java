@@ -555,8 +555,8 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
             }
             Retrofit retrofit = StaticData.getClient();
             ApiInterface retrofitUpdateAPI = retrofit.create(ApiInterface.class);
-            Call<ResponseBody> getCounrty = retrofitUpdateAPI.CoinMarketData();
-            getCounrty.enqueue(new Callback<ResponseBody>() {
+            Call<ResponseBody> request = retrofitUpdateAPI.CoinMarketData();
+            request.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
@@ -582,7 +582,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
     /**
      * Parses the first element of the market-data array and fills the rank, price, change, volume
      * and supply rows. Each getString throws JSONException when its key is absent, so the calls
-     * whose results are discarded still make a missing field abort the whole update. getDataForINR
+     * whose results are discarded still make a missing field abort the whole update. getDataForBTC
      * is started only when every lookup succeeded.
      */
     public void onSetUICoinDeatails(String Obj) {
@@ -597,10 +597,10 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
             String price_btc = mJSONObject.getString("price_btc");
             String volumeusd = mJSONObject.getString("24h_volume_usd");
             mJSONObject.getString("market_cap_usd");
-            String slow = mJSONObject.getString("available_supply");
+            String availableSupply = mJSONObject.getString("available_supply");
             mJSONObject.getString("total_supply");
-            String schange1 = mJSONObject.getString("percent_change_1h");
-            String schange2 = mJSONObject.getString("percent_change_24h");
+            String change1h = mJSONObject.getString("percent_change_1h");
+            String change24h = mJSONObject.getString("percent_change_24h");
             mJSONObject.getString("percent_change_7d");
             mJSONObject.getString("last_updated");
             txtRank.setText("#" + rank);
@@ -621,35 +621,35 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                 txtBuyPrice.setVisibility(View.VISIBLE);
                 imgBuyPrice.setVisibility(View.GONE);
             }
-            if (schange1 == null || schange1.equals("")) {
+            if (change1h == null || change1h.equals("")) {
                 txtChangePrice.setVisibility(View.GONE);
                 imgChangePrice.setVisibility(View.VISIBLE);
 
             } else {
                 // A value must contain at least one digit to be shown. A non-empty value without
                 // digits leaves this row exactly as it was, neither hidden nor refreshed.
-                if (schange1.matches(".*\\d+.*")) {
-                    txtChangePrice.setText(schange1 + "%");
+                if (change1h.matches(".*\\d+.*")) {
+                    txtChangePrice.setText(change1h + "%");
                     txtChangePrice.setVisibility(View.VISIBLE);
                     imgChangePrice.setVisibility(View.GONE);
                     // The colour comes from the text alone: any "-" turns it red and everything
                     // else is green, including "0.00".
-                    if (schange1.contains("-")) {
+                    if (change1h.contains("-")) {
                         txtChangePrice.setTextColor(getResources().getColor(R.color.red));
                     } else {
                         txtChangePrice.setTextColor(getResources().getColor(R.color.green));
                     }
                 }
             }
-            if (schange2 == null || schange2.equals("")) {
+            if (change24h == null || change24h.equals("")) {
                 txtHighPrice.setVisibility(View.GONE);
                 imgHighPrice.setVisibility(View.VISIBLE);
             } else {
-                if (schange2.matches(".*\\d+.*")) {
-                    txtHighPrice.setText(schange2 + "%");
+                if (change24h.matches(".*\\d+.*")) {
+                    txtHighPrice.setText(change24h + "%");
                     txtHighPrice.setVisibility(View.VISIBLE);
                     imgHighPrice.setVisibility(View.GONE);
-                    if (schange2.contains("-")) {
+                    if (change24h.contains("-")) {
                         txtHighPrice.setTextColor(getResources().getColor(R.color.red));
                     } else {
                         txtHighPrice.setTextColor(getResources().getColor(R.color.green));
@@ -666,17 +666,17 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                     imgVolumePrice.setVisibility(View.GONE);
                 }
             }
-            if (slow == null || slow.equals("")) {
+            if (availableSupply == null || availableSupply.equals("")) {
                 txtLowPrice.setVisibility(View.GONE);
                 imgLowPrice.setVisibility(View.VISIBLE);
             } else {
-                if (slow.matches(".*\\d+.*")) {
-                    txtLowPrice.setText(slow);
+                if (availableSupply.matches(".*\\d+.*")) {
+                    txtLowPrice.setText(availableSupply);
                     txtLowPrice.setVisibility(View.VISIBLE);
                     imgLowPrice.setVisibility(View.GONE);
                 }
             }
-            getDataForINR();
+            getDataForBTC();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -687,11 +687,11 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
      * failure at any step leaves the refresh icon spinning and disabled, because only
      * getDataForUSD's response restores it.
      */
-    private void getDataForINR() {
+    private void getDataForBTC() {
         Retrofit retrofit = StaticData.getClient();
         ApiInterface retrofitUpdateAPI = retrofit.create(ApiInterface.class);
-        Call<ResponseBody> getCounrty = retrofitUpdateAPI.GetDataBTC();
-        getCounrty.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> request = retrofitUpdateAPI.GetDataBTC();
+        request.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -733,8 +733,8 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
     private void getDataForUSD() {
         Retrofit retrofit = StaticData.getClient();
         ApiInterface retrofitUpdateAPI = retrofit.create(ApiInterface.class);
-        Call<ResponseBody> getCounrty = retrofitUpdateAPI.GetDataUSD();
-        getCounrty.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> request = retrofitUpdateAPI.GetDataUSD();
+        request.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -1258,7 +1258,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                         object.getString("message");
                         if (flag.equalsIgnoreCase("true")) {
                             JSONObject mDataObj = object.getJSONObject("data");
-                            String bcoin = mDataObj.getString("refer_coin");
+                            String referCoin = mDataObj.getString("refer_coin");
                             String version = mDataObj.getString("version");
                             String add_counter = mDataObj.getString("add_counter");
                             // An add_counter of exactly "100" turns the StartApp ads off. Any
@@ -1272,7 +1272,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                                 displayAdMod();
                             }
                             mSharedPreference.setAddCounter(add_counter);
-                            mSharedPreference.setReferCoin(bcoin);
+                            mSharedPreference.setReferCoin(referCoin);
                             mSharedPreference.setVersion(version);
                             try {
                                 PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);

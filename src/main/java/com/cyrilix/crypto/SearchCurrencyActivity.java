@@ -85,7 +85,7 @@ public class SearchCurrencyActivity extends AppCompatActivity implements View.On
             e.printStackTrace();
         }
 
-        getDataForINR();
+        loadCurrencyList();
 
 
         edtSerach.addTextChangedListener(new TextWatcher() {
@@ -146,7 +146,7 @@ public class SearchCurrencyActivity extends AppCompatActivity implements View.On
         }
     }
 
-    private void getDataForINR() {
+    private void loadCurrencyList() {
         parseData();
     }
 

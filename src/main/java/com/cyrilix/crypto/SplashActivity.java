@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // When permission is not yet granted nothing starts here; onRequestPermissionsResult
         // repeats the same network check and delays.
-        if (isStoragePermissionGranted()) {
+        if (isNetworkStatePermissionGranted()) {
             boolean exitsInternet = Common.isNetworkConnected(SplashActivity.this);
             if (exitsInternet) {
                 new Handler().postDelayed(new Runnable() {
@@ -99,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    public boolean isStoragePermissionGranted() {
+    public boolean isNetworkStatePermissionGranted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -194,10 +194,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void dataLoad() {
-        getDataForINR();
+        getDataForBTC();
     }
 
-    private void getDataForINR() {
+    private void getDataForBTC() {
         StaticData.getClient().create(ApiInterface.class).GetDataBTC().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -27,7 +27,7 @@ public class TaskTimerActivity extends AppCompatActivity {
     String TAG = "Reward";
     String mOfferID = "", mPoints = "";
 
-    CountDownTimer CDT;
+    CountDownTimer countDownTimer;
     private ArcProgressBar mArcProgressBar;
 
     ImageView ivBack;
@@ -85,8 +85,8 @@ public class TaskTimerActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         MyApplication.activityPaused();
-        if (CDT != null)
-            CDT.cancel();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class TaskTimerActivity extends AppCompatActivity {
         super.onDestroy();
 
         try {
-            CDT.cancel();
+            countDownTimer.cancel();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,10 +110,10 @@ public class TaskTimerActivity extends AppCompatActivity {
 
     public void onCounter() {
 
-        if (CDT != null)
-            CDT.cancel();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
 
-        CDT = new CountDownTimer(1 * 60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(1 * 60 * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -177,10 +177,10 @@ public class TaskTimerActivity extends AppCompatActivity {
     }
 
     public void onLoadAds() {
-        displayFbFullScreenAds(this);
+        displayFullScreenAds(this);
     }
 
-    public void displayFbFullScreenAds(Activity mActivity) {
+    public void displayFullScreenAds(Activity mActivity) {
 
         startAppAd.showAd(new AdDisplayListener() {
 

@@ -114,9 +114,9 @@ public class AdapterCountryList extends RecyclerView.Adapter<AdapterCountryList.
         if (charText.length() == 0) {
             mDataset.addAll(mCleanCopyDataset);
         } else {
-            for (Country equations : mCleanCopyDataset) {
-                if (equations.getCountryFull().toLowerCase(Locale.getDefault()).contains(charText) || equations.getCountry().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    mDataset.add(equations);
+            for (Country country : mCleanCopyDataset) {
+                if (country.getCountryFull().toLowerCase(Locale.getDefault()).contains(charText) || country.getCountry().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    mDataset.add(country);
                 }
             }
         }

@@ -101,11 +101,11 @@ public class CustomAdapter extends BaseAdapter {
                 // The fb_banner branch and the fallback both open the timer task; only
                 // reward-video types open TaskRewardVideoActivity.
                 if (type.contains("google_reward_video")){
-                    onWithdraw(TaskRewardVideoActivity.class, offerId, point);
+                    openTask(TaskRewardVideoActivity.class, offerId, point);
                 } else if (type.contains("fb_banner")){
-                    onWithdraw(TaskTimerActivity.class, offerId, point);
+                    openTask(TaskTimerActivity.class, offerId, point);
                 } else {
-                    onWithdraw(TaskTimerActivity.class, offerId, point);
+                    openTask(TaskTimerActivity.class, offerId, point);
                 }
             }
         });
@@ -116,7 +116,7 @@ public class CustomAdapter extends BaseAdapter {
      * Passes the offer id and points as string extras "offerID" and "points" to the chosen task
      * activity.
      */
-    public void onWithdraw(Class cls, String offerID, String points){
+    public void openTask(Class cls, String offerID, String points){
         Intent in = new Intent(context, cls);
         in.putExtra("offerID", offerID);
         in.putExtra("points", points);

@@ -152,11 +152,8 @@ public class SharedPreference {
         return sp.getString("refer_coin", "");
     }
 
-    /**
-     * The parameter name is reused from setAddCounter, but the value goes to "refer_coin".
-     */
-    public void setReferCoin(String add_counter) {
-        sp.edit().putString("refer_coin", add_counter).commit();
+    public void setReferCoin(String refer_coin) {
+        sp.edit().putString("refer_coin", refer_coin).commit();
     }
 
     public String getVersion() {
@@ -166,8 +163,8 @@ public class SharedPreference {
     /**
      * Saved under "app_version_live", not "version".
      */
-    public void setVersion(String add_counter) {
-        sp.edit().putString("app_version_live", add_counter).commit();
+    public void setVersion(String app_version_live) {
+        sp.edit().putString("app_version_live", app_version_live).commit();
     }
 
 }

@@ -30,16 +30,16 @@ public class StartupAds {
         if (StaticData.START_APP_ADS) {
             Banner startAppBanner = new Banner(mActivity, new BannerListener() {
                 @Override
-                public void onReceiveAd(View arg0) {
+                public void onReceiveAd(View view) {
 
                 }
 
                 @Override
-                public void onFailedToReceiveAd(View arg0) {
+                public void onFailedToReceiveAd(View view) {
                 }
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                 }
             });
             linear.removeAllViews();

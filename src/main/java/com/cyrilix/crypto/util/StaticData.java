@@ -31,11 +31,8 @@ public class StaticData {
 
 
 
-    /**
-     * The name says INR, but the query asks for BTC-based rates.
-     */
     public static final String getDataForUSD = "https://api.coinbase.com/v2/exchange-rates?currency=USD";
-    public static final String getDataForINR = "https://api.coinbase.com/v2/exchange-rates?currency=BTC";
+    public static final String getDataForBTC = "https://api.coinbase.com/v2/exchange-rates?currency=BTC";
     public static final String dataLoad = "https://api.coinmarketcap.com/v1/ticker/game/";
     public static final String CoinMarketBTC = "https://api.coinmarketcap.com/v1/ticker/Bitcoin/";
 
