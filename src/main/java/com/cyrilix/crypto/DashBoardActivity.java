@@ -520,7 +520,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
             BigDecimal roundResult = result.setScale(8, BigDecimal.ROUND_CEILING);
             mSharedPreference.setCOUNTRY_CURRENT_RATE("" + roundResult);
             txtCurrentRatePrice.setVisibility(View.VISIBLE);
-            txtCurrentRatePrice.setText(String.format("%.2f", Double.parseDouble(String.valueOf(finalValue))));
+            txtCurrentRatePrice.setText(String.format("%.2f", finalValue));
             imgCurrentRatePrice.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -771,7 +771,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                         txtCurrentRatePrice.setVisibility(View.VISIBLE);
                         // The display shows 2 decimals of the double product. For example, 1.5 ×
                         // 3.0 shows "4.50".
-                        txtCurrentRatePrice.setText(String.format("%.2f", Double.parseDouble(String.valueOf(finalValue1))));
+                        txtCurrentRatePrice.setText(String.format("%.2f", finalValue1));
                         imgCurrentRatePrice.setVisibility(View.GONE);
                     }
                 } catch (IOException e) {
@@ -1029,7 +1029,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                 try {
                     mChart.setVisibility(View.VISIBLE);
                     //this is the JSON Object response
-                    JSONObject jsonObject = new JSONObject(response.toString());
+                    JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonPriceArray = jsonObject.getJSONArray("price");
 
                     ArrayList<Entry> yVals = new ArrayList<Entry>();
@@ -1044,9 +1044,9 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                         // NumberFormatException on a non-numeric price before any point is added,
                         // which aborts the whole chart.
                         Double.valueOf(value);
-                        yVals.add(new Entry(Float.parseFloat(String.valueOf(value)), i));
+                        yVals.add(new Entry(Float.parseFloat(value), i));
                         xVals.add(jsonPriceArray.getJSONArray(i).getString(0));
-                        yVals2.add(String.valueOf(value));
+                        yVals2.add(value);
                     }
                     LineDataSet set1 = new LineDataSet(yVals, "");
                     LineData data = new LineData(xVals, set1);
@@ -1103,8 +1103,8 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                     try {
                         // An empty price array makes get(0) throw. The caught exception leaves the
                         // header labels as they were, and the chart stays empty.
-                        tvChartPrice.setText("$" + yVals2.get(0).toString());
-                        tvChartTime.setText(getDate(xVals.get(0).toString()));
+                        tvChartPrice.setText("$" + yVals2.get(0));
+                        tvChartTime.setText(getDate(xVals.get(0)));
                     } catch (IndexOutOfBoundsException i) {
                         i.printStackTrace();
                     } catch (Exception e) {
@@ -1117,7 +1117,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                             tvChartPrice.setText("$" + String.format("%.2f", Double.parseDouble(String.valueOf(e.getVal()))));
                             // getXIndex equals the loop index i, so it selects the matching
                             // timestamp in xVals.
-                            tvChartTime.setText(getDate(xVals.get(e.getXIndex()).toString()));
+                            tvChartTime.setText(getDate(xVals.get(e.getXIndex())));
                         }
 
                         @Override
@@ -1160,8 +1160,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         long smilisecond = Long.parseLong(strDateConvert);
         Calendar mCalender = Calendar.getInstance(Locale.ENGLISH);
         mCalender.setTimeInMillis(smilisecond);
-        String date = DateFormat.format("dd MMM yyyy hh:mm a", mCalender).toString();
-        return date;
+        return DateFormat.format("dd MMM yyyy hh:mm a", mCalender).toString();
     }
 
     public void onSetPrifilePic() {
@@ -1254,7 +1253,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     try {
                         JSONObject object = new JSONObject(response);
-                        String flag = (object.getString("flag"));
+                        String flag = object.getString("flag");
                         object.getString("message");
                         if (flag.equalsIgnoreCase("true")) {
                             JSONObject mDataObj = object.getJSONObject("data");

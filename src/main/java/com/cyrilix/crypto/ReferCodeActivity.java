@@ -62,7 +62,7 @@ public class ReferCodeActivity extends AppCompatActivity {
         // Prefills the field with a code stored at install time when one exists;
         // getReferCodeInstall must not return null or this line throws.
         if (!mPref.getReferCodeInstall().equalsIgnoreCase("")) {
-            edtRefferCode.setText(mPref.getReferCodeInstall().toString());
+            edtRefferCode.setText(mPref.getReferCodeInstall());
         }
 
     }

@@ -281,8 +281,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String respo = response.body().string();
-                    getDataForUSD(respo);
+                    getDataForUSD(response.body().string());
 
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -64,8 +64,7 @@ public class AdapterCountryList extends RecyclerView.Adapter<AdapterCountryList.
         mSharedPreference = new SharedPreference(activity);
         fontBold = Typeface.createFromAsset(activity.getAssets(), "fonts/bloggermedium.ttf");
         fontRegular = Typeface.createFromAsset(activity.getAssets(), "fonts/bloggerlight.ttf");
-        MyViewHolder vh = new MyViewHolder(itemView);
-        return vh;
+        return new MyViewHolder(itemView);
     }
 
     @Override

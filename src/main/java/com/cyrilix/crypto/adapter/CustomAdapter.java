@@ -88,7 +88,7 @@ public class CustomAdapter extends BaseAdapter {
         if (mOfferList.get(position).get("status").equalsIgnoreCase("true")) {
             rowView.setAlpha(1);
         } else {
-            rowView.setAlpha((float) 0.5);
+            rowView.setAlpha(0.5f);
         }
 
         rowView.setOnClickListener(new View.OnClickListener() {

@@ -98,7 +98,7 @@ public class WithDrawAdapter extends BaseAdapter {
         if (mPaymentList.get(position).get("status").equalsIgnoreCase("true")) {
             rowView.setAlpha(1);
         } else {
-            rowView.setAlpha((float) 0.5);
+            rowView.setAlpha(0.5f);
         }
 
         rowView.setOnClickListener(new View.OnClickListener() {

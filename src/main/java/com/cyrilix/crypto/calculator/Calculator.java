@@ -323,11 +323,9 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
                     Log.e("ONText....", "" + forCalWatcher);
                     // Read the rate back from the "1 X = rate Y" comparison text.
                     String[] parts = compareTV.getText().toString().split("\\=");
-                    String part1 = parts[0];
                     String part2 = parts[1];
 
                     String part21[] = part2.split("\\ ");
-                    String part21ab = part21[0];
                     String part22bc = part21[1];
                     String val = part22bc.replaceAll("\\s","");
                     rate = new BigDecimal(val);
@@ -465,7 +463,7 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
               }else{
                   // The result is rounded up to 2 places, so 1.231 becomes 1.24 and 2 becomes
                   // 2.00.
-                  BigDecimal resultBigDecimal = new BigDecimal(String.valueOf(result)).setScale(2, BigDecimal.ROUND_CEILING);
+                  BigDecimal resultBigDecimal = new BigDecimal(result).setScale(2, BigDecimal.ROUND_CEILING);
                   Log.e("Decimal", "result BigDecF1:" + resultBigDecimal);
                   mResultEditText.setText(""+resultBigDecimal);
               }
@@ -531,7 +529,7 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
     }
 
     private void setRateData(String result) {
-        BigDecimal roundoff = new BigDecimal(String.valueOf(result)).setScale(2, BigDecimal.ROUND_CEILING);
+        BigDecimal roundoff = new BigDecimal(result).setScale(2, BigDecimal.ROUND_CEILING);
         mResultEditText.setText(""+roundoff);
 
     }

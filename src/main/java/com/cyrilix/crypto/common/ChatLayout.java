@@ -33,15 +33,13 @@ public class ChatLayout extends RelativeLayout {
 
         // Width is the sum of the first three children plus a fixed gap; height follows the third child
         int width = (int) (width0 + width1 + width2 + convertDpToPixel(12.667f, getContext()));
-        int height = height2;
 
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(width, height2);
     }
 
     public static float convertDpToPixel(float dp, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
-        return px;
+        return dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 }

@@ -25,8 +25,7 @@ public class XaxisFormatter implements XAxisValueFormatter {
             calendar.setTimeInMillis(milliSeconds);
             // Uses the device time zone; for example, 0 ms shows as 01-01-1970 at UTC or later
             // offsets and as 31-12-1969 west of UTC.
-            String date = DateFormat.format("dd-MM-yyyy", calendar).toString();
-            return date;
+            return DateFormat.format("dd-MM-yyyy", calendar).toString();
         }
 
 

@@ -11,6 +11,6 @@ public class YaxisValueFormatter implements YAxisValueFormatter {
     public String getFormattedValue(float value, YAxis yAxis) {
         // Rounds to the nearest integer, so 12.5 shows as $13 and 0.4 shows as $0.
         int roundValue = Math.round(value);
-        return "$" + String.valueOf(roundValue);
+        return "$" + roundValue;
     }
 }
