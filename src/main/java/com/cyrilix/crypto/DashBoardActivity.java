@@ -1105,8 +1105,8 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                         // header labels as they were, and the chart stays empty.
                         tvChartPrice.setText("$" + yVals2.get(0));
                         tvChartTime.setText(getDate(xVals.get(0)));
-                    } catch (IndexOutOfBoundsException i) {
-                        i.printStackTrace();
+                    } catch (IndexOutOfBoundsException e) {
+                        e.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

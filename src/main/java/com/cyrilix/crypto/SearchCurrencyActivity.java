@@ -60,13 +60,13 @@ public class SearchCurrencyActivity extends AppCompatActivity implements View.On
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/bloggermedium.ttf");
-        Typeface typeface1 = Typeface.createFromAsset(getAssets(), "fonts/bloggerlight.ttf");
+        Typeface typefaceLight = Typeface.createFromAsset(getAssets(), "fonts/bloggerlight.ttf");
 
         imgCancelSerach = findViewById(R.id.img_serach_cancel);
         imgCancelSerach.setOnClickListener(this);
         llSearch = findViewById(R.id.ll_serach);
         edtSerach = findViewById(R.id.edt_country_search);
-        edtSerach.setTypeface(typeface1);
+        edtSerach.setTypeface(typefaceLight);
         rlProgress = findViewById(R.id.rl_progress);
         recycleViewCountry = findViewById(R.id.recycleViewCountry);
 

@@ -157,7 +157,7 @@ public class TaskRewardVideoActivity extends AppCompatActivity implements Reward
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         Toast.makeText(this, "Please try later video contain failed!", Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -190,15 +190,15 @@ public class TaskRewardVideoActivity extends AppCompatActivity implements Reward
                         JSONObject json_main = new JSONObject(response);
 
                         String flag = json_main.getString("flag");
-                        String _message = json_main.getString("message");
+                        String message = json_main.getString("message");
 
                         if (flag.equalsIgnoreCase("true")) {
 
-                            Common.alertFinish(TaskRewardVideoActivity.this, _message + "\n" + mPoints + " Coins Earned.");
+                            Common.alertFinish(TaskRewardVideoActivity.this, message + "\n" + mPoints + " Coins Earned.");
 
                         } else {
 
-                            Common.alertCommon(TaskRewardVideoActivity.this, _message);
+                            Common.alertCommon(TaskRewardVideoActivity.this, message);
                         }
 
                     } catch (JSONException e) {

@@ -157,15 +157,15 @@ public class TaskTimerActivity extends AppCompatActivity {
                         JSONObject json_main = new JSONObject(response);
 
                         String flag = json_main.getString("flag");
-                        String _message = json_main.getString("message");
+                        String message = json_main.getString("message");
 
                         if (flag.equalsIgnoreCase("true")) {
 
-                            Common.alertFinish(TaskTimerActivity.this, _message + "\n" + mPoints + " Coins Earned.");
+                            Common.alertFinish(TaskTimerActivity.this, message + "\n" + mPoints + " Coins Earned.");
 
                         } else {
 
-                            Common.alertCommon(TaskTimerActivity.this, _message);
+                            Common.alertCommon(TaskTimerActivity.this, message);
                         }
 
                     } catch (JSONException e) {

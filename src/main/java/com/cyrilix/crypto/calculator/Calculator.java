@@ -59,9 +59,9 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
     private boolean trasfer = false;
     private SharedPreference mSharedPreference;
     private BigDecimal formulaDecimal,rate;
-    private double forCalculation1;
-    private String  forCalWatcher1;
-    String forCalWatcher;
+    private double formulaRate;
+    private String  formulaText;
+    String resultText;
     private InterstitialAd mInterstitialAd;
     CalculatorPadViewPager pad_pager;
 
@@ -319,15 +319,15 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 try {
-                    forCalWatcher = mResultEditText.getText().toString();
-                    Log.e("ONText....", "" + forCalWatcher);
+                    resultText = mResultEditText.getText().toString();
+                    Log.e("ONText....", "" + resultText);
                     // Read the rate back from the "1 X = rate Y" comparison text.
                     String[] parts = compareTV.getText().toString().split("\\=");
-                    String part2 = parts[1];
+                    String rateSide = parts[1];
 
-                    String part21[] = part2.split("\\ ");
-                    String part22bc = part21[1];
-                    String val = part22bc.replaceAll("\\s","");
+                    String rateWords[] = rateSide.split("\\ ");
+                    String rateText = rateWords[1];
+                    String val = rateText.replaceAll("\\s","");
                     rate = new BigDecimal(val);
                 } catch (Exception e){
                     e.printStackTrace();
@@ -337,9 +337,9 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
             @Override
             public void afterTextChanged(Editable s) {
                 try{
-                   if(forCalWatcher != null && forCalWatcher.length() > 0){
+                   if(resultText != null && resultText.length() > 0){
                         try{
-                            BigDecimal converBigDecimal =  new BigDecimal(forCalWatcher);
+                            BigDecimal converBigDecimal =  new BigDecimal(resultText);
 
                             if (String.valueOf(converBigDecimal).equals("0") ||
                                     String.valueOf(converBigDecimal).equals("0.0")
@@ -468,8 +468,8 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
                   mResultEditText.setText(""+resultBigDecimal);
               }
 
-            }catch(Exception v){
-              v.printStackTrace();
+            }catch(Exception e){
+              e.printStackTrace();
             }
           try {
                 // At 9.9E8 or more, digit and operator keys are disabled to stop further growth.
@@ -589,13 +589,13 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
                     mFormulaEditText.setVisibility(View.GONE);
                     txtStaticView.setVisibility(View.VISIBLE);
                 }
-                forCalWatcher1 = mFormulaEditText.getText().toString();
+                formulaText = mFormulaEditText.getText().toString();
                 if(trasfer){
                     // In transfer mode the stored inverse rate is used; otherwise the direct rate
                     // is used.
-                    forCalculation1 = Double.parseDouble(""+mSharedPreference.getCOUNTRY_CURRENT_RATE_SELECT());
+                    formulaRate = Double.parseDouble(""+mSharedPreference.getCOUNTRY_CURRENT_RATE_SELECT());
                 }else{
-                    forCalculation1 = Double.parseDouble(""+mSharedPreference.getCOUNTRY_CURRENT_RATE());
+                    formulaRate = Double.parseDouble(""+mSharedPreference.getCOUNTRY_CURRENT_RATE());
                 }
 
             }catch (Exception e){
@@ -606,16 +606,16 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
         @Override
         public void afterTextChanged(Editable s) {
             try{
-                if(forCalWatcher1 != null && forCalWatcher1.length() > 0){
-                    formulaDecimal = new BigDecimal(""+forCalWatcher1);
+                if(formulaText != null && formulaText.length() > 0){
+                    formulaDecimal = new BigDecimal(""+formulaText);
                     // formulaDecimal is rounded up to 2 places, so 1.001 becomes 1.01. The result
                     // watcher falls back to this value.
                     formulaDecimal = formulaDecimal.setScale(2, BigDecimal.ROUND_CEILING);
 
-                    BigDecimal converBigDecimal =  new BigDecimal(forCalWatcher1);
+                    BigDecimal converBigDecimal =  new BigDecimal(formulaText);
                     // BigDecimal.valueOf takes the rate's shortest decimal form, so 0.1 stays 0.1.
                     // The setScale to 8 places, rounded up, below bounds the digits shown.
-                    BigDecimal multiBigDecimal =  BigDecimal.valueOf(forCalculation1);
+                    BigDecimal multiBigDecimal =  BigDecimal.valueOf(formulaRate);
                     if (String.valueOf(converBigDecimal).equals("0") ||
                             String.valueOf(converBigDecimal).equals("0.0")
                             || String.valueOf(converBigDecimal).equals("0.00")||
@@ -635,7 +635,7 @@ public abstract class Calculator extends Activity implements CalculatorEditText.
                         // current direction.
                         Finalresult.setText(mSharedPreference.getCOUNTRY_CURRENT_RATE_SELECT());
                     }else{
-                        Finalresult.setText(""+forCalculation1);
+                        Finalresult.setText(""+formulaRate);
                     }
 
                     // The result is hidden rather than removed, so the layout does not shift.
