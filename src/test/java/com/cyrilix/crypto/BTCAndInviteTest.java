@@ -10,7 +10,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 14 and 15: Bitcoin's figures and the invite screen. */
+/** Bitcoin's figures and the invite screen. */
 public class BTCAndInviteTest extends AppTest {
 
     private static String text(android.app.Activity activity, int id) {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 4 and 5: the coin's market data, its refreshes, the no-connection state and the price chart. */
+/** The coin's market data, its refreshes, the no-connection state and the price chart. */
 public class DashBoardActivityTest extends DashBoardBase {
 
     /** Each value row and the placeholder image shown in its place. */

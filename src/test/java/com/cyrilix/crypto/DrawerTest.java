@@ -17,7 +17,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 6: the drawer's profile and the entries wired in activity_main. */
+/** The drawer's profile and the entries wired in activity_main. */
 public class DrawerTest extends DashBoardBase {
 
     private static View entry(View view, String label) {

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 7: choosing the currency from the dashboard, and the list's filter. */
+/** Choosing the currency from the dashboard, and the list's filter. */
 public class SearchCurrencyActivityTest extends DashBoardBase {
 
     private SearchCurrencyActivity search;
