@@ -92,7 +92,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
     private TimerTask timerTask, timerTaskBannerAdd;
     final Handler handler = new Handler();
     private Animation rotation;
-    private String strLastValueBTC, strBuyValue, strVolume24h, strlow24h, strChange24h, strHigh24h, strBitUSD, strUsdSelectCountry, strBitSelectedCountry, strBTC;
+    private String strLastValueBTC, strBuyValue, strVolume24h, strlow24h, strChange24h, strHigh24h, strBitUSD, strUsdSelectCountry, strBitSelectedCountry, strPriceUsd;
     private boolean firstTime = false, goSelectCountry = false, rate = false;
     private SharedPreference mSharedPreference;
     private DrawerLayout mDrawerLayout;
@@ -608,7 +608,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                 txtLastPrice.setVisibility(View.GONE);
                 imgLastPrice.setVisibility(View.VISIBLE);
             } else {
-                strBTC = price_usd;
+                strPriceUsd = price_usd;
                 txtLastPrice.setText(price_usd);
                 txtLastPrice.setVisibility(View.VISIBLE);
                 imgLastPrice.setVisibility(View.GONE);
@@ -758,10 +758,10 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                         txtCurrentRatePrice.setVisibility(View.GONE);
                         imgCurrentRatePrice.setVisibility(View.VISIBLE);
                     } else {
-                        // strBTC holds the last non-empty price_usd from onSetUICoinDeatails. A
+                        // strPriceUsd holds the last non-empty price_usd from onSetUICoinDeatails. A
                         // factor that is missing or not numeric stops this update in the catch below.
-                        finalValue1 = Double.valueOf(strBTC) * Double.valueOf(strCountryRate);
-                        BigDecimal val1 = new BigDecimal(strBTC);
+                        finalValue1 = Double.valueOf(strPriceUsd) * Double.valueOf(strCountryRate);
+                        BigDecimal val1 = new BigDecimal(strPriceUsd);
                         BigDecimal val2 = new BigDecimal(strCountryRate);
                         BigDecimal result = val1.multiply(val2, MathContext.UNLIMITED);
                         // Same rounding as setTxtData: 8 decimals, upward. The result overwrites

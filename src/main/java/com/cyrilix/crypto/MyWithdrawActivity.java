@@ -32,7 +32,7 @@ public class MyWithdrawActivity extends AppCompatActivity {
     RetroApi mRetroApi;
     ImageView ivBack;
     GridView gv;
-    ArrayList<HashMap<String, String>> mOfferList;
+    ArrayList<HashMap<String, String>> mPaymentList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class MyWithdrawActivity extends AppCompatActivity {
      */
     public void getAllPayment() {
 
-        mOfferList = new ArrayList<HashMap<String, String>>();
+        mPaymentList = new ArrayList<HashMap<String, String>>();
 
         // The loader is shown before the request and dismissed only in onSuccess; no failure path
         // is handled here, so the dialog stays up if the callback never arrives.
@@ -146,12 +146,12 @@ public class MyWithdrawActivity extends AppCompatActivity {
                                 map.put("message", message_msg);
                                 map.put("status", status);
 
-                                mOfferList.add(map);
+                                mPaymentList.add(map);
                             }
 
                             // The adapter is attached only after all rows parse, so the grid never
                             // shows a partial list.
-                            gv.setAdapter(new WithDrawAdapter(MyWithdrawActivity.this, mOfferList));
+                            gv.setAdapter(new WithDrawAdapter(MyWithdrawActivity.this, mPaymentList));
                         } else {
                             Common.alertCommon(MyWithdrawActivity.this, getResources().getString(R.string.common_err_msg));
                         }
